@@ -25,7 +25,7 @@ public class ParrotEntityModelMixin {
      * At TAIL, so these values overwrite whatever setAngles left in field_3674. This applies only
      * to the parrot with the controlled id.
      */
-    @Inject(method = "setAngles(Lnet/minecraft/entity/passive/ParrotEntity;FFFFF)V", at = @At("TAIL"))
+    @Inject(method = "setAngles(Lnet/minecraft/class_1453;FFFFF)V", at = @At("TAIL"))
     private void onSetAngles(class_1453 parrotEntity, float limbAngle, float limbDistance, float animationProgress, float headYaw, float headPitch, CallbackInfo ci) {
         if (MobControlClient.isControlling && MobControlClient.controlledMobId == parrotEntity.method_5628()) {
             class_310 client = class_310.method_1551();

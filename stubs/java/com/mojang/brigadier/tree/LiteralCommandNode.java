@@ -1,0 +1,23 @@
+// Stand-in of the host library Brigadier (com.mojang.brigadier.tree.LiteralCommandNode), written for this project.
+package com.mojang.brigadier.tree;
+
+import com.mojang.brigadier.Command;
+import java.util.function.Predicate;
+
+public class LiteralCommandNode<S> extends CommandNode<S> {
+    private final String literal;
+
+    public LiteralCommandNode(String literal, Command<S> command, Predicate<S> requirement, CommandNode<S> redirect) {
+        super(command, requirement, redirect);
+        this.literal = literal;
+    }
+
+    public String getLiteral() {
+        return this.literal;
+    }
+
+    @Override
+    public String getName() {
+        return this.literal;
+    }
+}

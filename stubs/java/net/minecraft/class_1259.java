@@ -1,0 +1,10 @@
+package net.minecraft;
+
+// Stand-in of the host game (Minecraft) class class_1259, written for this project from the mod's calls.
+public class class_1259 {
+    private float percent = 1.0f;
+
+    public void method_5408(float percent) { this.percent = percent; }
+
+    public float getPercent() { return percent; }
+}

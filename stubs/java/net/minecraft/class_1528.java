@@ -1,0 +1,10 @@
+package net.minecraft;
+
+// Stand-in of the host game (Minecraft) class class_1528, written for this project from the mod's calls.
+public class class_1528 extends class_1588 {
+    public class_1528(class_1299<? extends class_1528> type, class_1937 world) {
+        super(type, world);
+    }
+
+    private final class_3213 field_7093 = new class_3213();
+}

@@ -1,0 +1,40 @@
+package net.minecraft;
+
+import java.util.UUID;
+
+// Stand-in of the host game (Minecraft) class class_746 (ClientPlayerEntity), written for this project
+// from the mod's calls and its mixin targets: the local player on the client.
+public class class_746 extends class_742 {
+    private final class_310 client;
+
+    public class_746(class_310 client, class_638 world, String name, UUID uuid, int id) {
+        super(world, name);
+        this.client = client;
+        setUuid(uuid);
+        setId(id);
+    }
+
+    /** A typed chat line; one starting with "/" goes on as a command. */
+    public void sendChatMessage(String message) {
+        if (message.startsWith("/")) {
+            sendCommand(message.substring(1));
+        } else {
+            System.out.println("[chat] <" + method_5477().getString() + "> " + message);
+        }
+    }
+
+    public void sendCommand(String command) {
+        client.runServerCommand(command);
+    }
+
+    @Override
+    public void method_5783(class_3414 sound, float volume, float pitch) {
+        super.method_5783(sound, volume, pitch);
+    }
+
+    @Override
+    public void method_6007() {
+        super.method_6007();
+        if (!field_5960 && method_5757()) method_5632(method_23317(), method_23318(), method_23321());
+    }
+}
