@@ -44,6 +44,8 @@ public class class_310 implements Executor {
         this.field_1687 = new class_638(server.method_30002());
         this.field_1724 = new class_746(this, field_1687, serverPlayer.method_5477().getString(), serverPlayer.method_5667(), serverPlayer.method_5628());
         this.networkHandler = new class_634(this);
+        field_1724.method_5808(serverPlayer.method_23317(), serverPlayer.method_23318(), serverPlayer.method_23321(), serverPlayer.method_36454(), serverPlayer.method_36455());
+        field_1724.method_31548().selectSlot(serverPlayer.method_31548().selectedSlot());
         pullFromServer();
     }
 
@@ -94,6 +96,7 @@ public class class_310 implements Executor {
         p.setGameMode(serverPlayer.gameMode());
         p.method_5996(class_5134.field_23716).method_6192(serverPlayer.method_6063());
         p.method_6033(serverPlayer.method_6032());
+        p.method_7344().method_7580(serverPlayer.method_7344().getFoodLevel());
         for (int i = 0; i < p.method_31548().method_5439(); i++) p.method_31548().method_5447(i, serverPlayer.method_31548().method_5438(i));
         if (serverPlayer.abilitiesDirty) {
             p.method_31549().field_7478 = serverPlayer.method_31549().field_7478;
@@ -124,6 +127,10 @@ public class class_310 implements Executor {
         serverPlayer.method_5847(p.field_6241);
         serverPlayer.method_5636(p.field_6283);
         serverPlayer.method_31548().selectSlot(p.method_31548().selectedSlot());
+    }
+
+    public void openInventory() {
+        new class_490(field_1724).render(new class_332());
     }
 
     public void render() {

@@ -81,8 +81,9 @@ public class class_3222 extends class_1657 {
         nbt.method_10582("GameMode", gameMode().name());
         nbt.method_10569("SelectedSlot", method_31548().selectedSlot());
         for (int i = 0; i < method_31548().method_5439(); i++) {
+            String key = "Slot" + i;
             class_1799 stack = method_31548().method_5438(i);
-            if (!stack.method_7960()) class_1799.field_24671.encodeStart(class_2509.field_11560, stack).result().ifPresent(e -> nbt.method_10566("Slot" + i, e));
+            if (!stack.method_7960()) class_1799.field_24671.encodeStart(class_2509.field_11560, stack).result().ifPresent(e -> nbt.method_10566(key, e));
         }
         nbt.method_10556("MayFly", method_31549().field_7478);
         nbt.method_10556("Flying", method_31549().field_7479);

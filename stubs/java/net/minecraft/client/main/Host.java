@@ -71,6 +71,9 @@ public final class Host {
     }
 
     private void start() throws Exception {
+        for (Class<?> vanilla : new Class<?>[] {net.minecraft.class_2246.class, net.minecraft.class_1802.class, class_1299.class, net.minecraft.class_3417.class}) {
+            Class.forName(vanilla.getName(), true, vanilla.getClassLoader());
+        }
         server = new MinecraftServer(world);
         server.start();
         class_3222 player = server.connect(LOCAL_NAME, op, true);

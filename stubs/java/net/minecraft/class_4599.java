@@ -1,0 +1,8 @@
+// Stand-in of the host game (Minecraft) class class_4599 (BufferBuilderStorage), written for this project from the mod's calls.
+package net.minecraft;
+
+public class class_4599 {
+    private final class_4597.class_4598 entityVertexConsumers = new class_4597.class_4598();
+
+    public class_4597.class_4598 method_23000() { return entityVertexConsumers; }
+}
