@@ -33,12 +33,11 @@ final class Session {
     }
 
     static synchronized String run(Path world, int op, String script) throws Exception {
-        ClassLoader loader = gameLoader();
         PrintStream original = System.out;
         ByteArrayOutputStream captured = new ByteArrayOutputStream();
         System.setOut(new PrintStream(captured, true, StandardCharsets.UTF_8));
         try {
-            Class.forName("net.minecraft.client.main.Host", true, loader)
+            Class.forName("net.minecraft.client.main.Host", true, gameLoader())
                     .getMethod("run", InputStream.class, Path.class, int.class)
                     .invoke(null, new ByteArrayInputStream(script.getBytes(StandardCharsets.UTF_8)), world, op);
         } finally {
@@ -55,6 +54,14 @@ final class Session {
             if (m.getName().equals(method) && m.getParameterCount() == args.length) return m.invoke(null, args);
         }
         throw new NoSuchMethodException(className + "." + method);
+    }
+
+    /** Calls a public method on an object of the game loader. */
+    static Object invoke(Object target, String method, Object... args) throws Exception {
+        for (var m : target.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) return m.invoke(target, args);
+        }
+        throw new NoSuchMethodException(target.getClass().getName() + "." + method);
     }
 
     static Object field(String className, String field) throws Exception {
