@@ -68,6 +68,15 @@ final class Session {
         return Class.forName(className, true, gameLoader()).getField(field).get(null);
     }
 
+    /** The id of the last entity of the type (e.g. "zombie") that the output shows spawned. */
+    static int spawnedId(String output, String type) {
+        var m = java.util.regex.Pattern.compile("spawned #(\\d+) " + type + " ").matcher(output);
+        int id = -1;
+        while (m.find()) id = Integer.parseInt(m.group(1));
+        if (id < 0) throw new AssertionError("no " + type + " spawned in:\n" + output);
+        return id;
+    }
+
     /** The text after a line's "> event" echo, up to the next event. */
     static String after(String output, String event) {
         int start = output.indexOf("> " + event + "\n");
