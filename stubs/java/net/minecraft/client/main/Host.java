@@ -133,7 +133,7 @@ public final class Host {
                 for (class_304 key : KeyBindingHelper.registered()) key.setPressed(false);
             }
             case "chat" -> requireClient().sendChatMessage(line.substring(line.indexOf(' ') + 1));
-            case "useon", "attack" -> requirePlayer(player).networkHandler.method_12062(new class_2824(Integer.parseInt(a[1]), a[0].equals("attack"), class_1268.field_5808));
+            case "useon", "attack" -> requirePlayer(player).networkHandler.method_12062(new class_2824(entity(overworld, a[1]).method_5628(), a[0].equals("attack"), class_1268.field_5808));
             case "break" -> requirePlayer(player).field_13974.method_14266(pos(a, 1));
             case "place" -> {
                 class_2338 target = pos(a, 1);
@@ -206,8 +206,14 @@ public final class Host {
         return new class_2338(Integer.parseInt(a[from]), Integer.parseInt(a[from + 1]), Integer.parseInt(a[from + 2]));
     }
 
+    /** An entity by its id, or "@type" for the last one of that type (e.g. "@zombie", "@body"). */
     private static class_1297 entity(class_3218 world, String id) {
-        class_1297 entity = world.method_8469(Integer.parseInt(id));
+        class_1297 entity = null;
+        if (id.startsWith("@")) {
+            for (class_1297 e : world.entityList()) if (e.method_5864().name().equals(id.substring(1))) entity = e;
+        } else {
+            entity = world.method_8469(Integer.parseInt(id));
+        }
         if (entity == null) throw new IllegalArgumentException("no entity #" + id);
         return entity;
     }
