@@ -41,6 +41,9 @@ class LoadTest {
             assertNotNull(invoke(call(registry, toServer ? "playC2S" : "playS2C"), "get", key), id);
         }
 
+        // Every mixin of mobcontrol.mixins.json applies to its stand-in target (defaultRequire 1).
+        org.spongepowered.asm.mixin.MixinEnvironment.getCurrentEnvironment().audit();
+
         Map<?, ?> features = (Map<?, ?>) call("net.fabricmc.fabric.api.biome.v1.BiomeModifications", "featuresByBiome");
         assertTrue(features.get("minecraft:plains").toString().contains("mobcontrol:possession_ore"));
         assertFalse(String.valueOf(features.get("minecraft:nether_wastes")).contains("mobcontrol:possession_ore"));
