@@ -132,6 +132,7 @@ public final class Host {
                 client.tick();
                 for (class_304 key : KeyBindingHelper.registered()) key.setPressed(false);
             }
+            case "gamemode" -> requirePlayer(player).method_7336(java.util.Arrays.stream(net.minecraft.class_1934.values()).filter(m -> m.getId().equals(a[1])).findFirst().orElseThrow(() -> new IllegalArgumentException("unknown game mode " + a[1])));
             case "chat" -> requireClient().sendChatMessage(line.substring(line.indexOf(' ') + 1));
             case "useon", "attack" -> requirePlayer(player).networkHandler.method_12062(new class_2824(entity(overworld, a[1]).method_5628(), a[0].equals("attack"), class_1268.field_5808));
             case "break" -> requirePlayer(player).field_13974.method_14266(pos(a, 1));
