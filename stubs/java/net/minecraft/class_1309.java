@@ -17,6 +17,8 @@ public class class_1309 extends class_1297 {
     private class_1268 activeHand = class_1268.field_5808;
     private class_1309 attacker;
     private boolean dead;
+    /** Ticks since death; the world removes a dead mob after 20, as the game does after its death animation. */
+    public int deathTime;
     public int field_6222;
     public int field_6235;
     public float field_6241;

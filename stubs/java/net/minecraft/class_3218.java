@@ -29,7 +29,7 @@ public class class_3218 extends class_1937 {
         time++;
         for (class_1297 entity : entityList()) {
             if (!entity.isRemoved()) entity.method_5773();
-            if (entity instanceof class_1309 living && living.isDead() && !(entity instanceof class_1657)) entity.method_31472();
+            if (entity instanceof class_1309 living && living.isDead() && !(entity instanceof class_1657) && ++living.deathTime >= 20) entity.method_31472();
         }
     }
 }
