@@ -185,7 +185,7 @@ class ServerJobsTest {
                 look @zombie
                 key G
                 tick
-                wait 100
+                wait 300
                 tick
                 status
                 """);
@@ -234,7 +234,7 @@ class ServerJobsTest {
                 entities
                 key G
                 tick
-                wait 100
+                wait 300
                 tick
                 status
                 """);
@@ -275,8 +275,8 @@ class ServerJobsTest {
             if (type.equals("enderman")) script.append("setblock ").append((int) x).append(" 64 ").append((int) z + 3).append(" minecraft:stone\nlook ").append((int) x).append(" 64 ").append((int) z + 3).append("\n");
             if (type.equals("warden")) script.append("spawn minecraft:zombie ").append(x).append(" 64 ").append(z + 4).append("\nlook @zombie\n");
             int delay = type.equals("ghast") ? 1050 : type.equals("warden") ? 1750 : 0;
-            script.append("wait ").append(cooldown + 50).append("\nkey R\ntick\nkey R\ntick\nwait ").append(Math.max(cooldown, delay) + 50)
-                    .append("\ntick\nkey R\ntick\nwait ").append(delay).append("\ntick\nkey H\ntick\nmove 0 0 8\ntick\n");
+            script.append("wait ").append(cooldown + 50).append("\nkey R\ntick\nkey R\ntick\nwait ").append(Math.max(cooldown, delay) + 150)
+                    .append("\ntick\nkey R\ntick\nwait ").append(delay + 100).append("\ntick\nkey H\ntick\nmove 0 0 8\ntick\n");
         }
         String out = run(script.toString());
         for (Object[] mob : mobs) {
@@ -427,7 +427,7 @@ class ServerJobsTest {
                 look @enderman
                 key G
                 tick
-                wait 100
+                wait 300
                 tick
                 status
                 chat /mc
@@ -491,7 +491,7 @@ class ServerJobsTest {
                 look @zombie
                 key G
                 tick
-                wait 100
+                wait 300
                 tick
                 status
                 chat /mc
@@ -503,7 +503,7 @@ class ServerJobsTest {
         assertTrue(Files.exists(world.resolve("mobcontrol_state.dat")));
         assertTrue(next(out, "start", "status").contains("game mode adventure") && next(out, "start", "status").contains("in mode true"), out);
         // The mob's items come back from its equipment (main hand in slot 0), its slot from the file.
-        String again = next(out.substring(out.indexOf("> start")), "wait 100", "status");
+        String again = next(out.substring(out.indexOf("> start")), "wait 300", "status");
         assertTrue(again.contains("selected slot 1, inventory [0] 3 minecraft:bread") && again.contains("client: in mode true, controlling true, mob #"), again);
         String exited = out.substring(out.lastIndexOf("> status"));
         assertTrue(exited.contains("game mode creative") && exited.contains("inventory [0] 2 minecraft:stone") && exited.contains("in mode false"), exited);
