@@ -53,7 +53,7 @@ public class class_757 {
             return;
         }
         class_4184 camera = client.camera;
-        camera.method_19321(client.field_1687, client.method_1560(), false, false, tickDelta);
+        camera.method_19321(client.field_1687, client.method_1560(), client.field_1690.thirdPerson, false, tickDelta);
         class_243 at = camera.pos();
         System.out.printf("[frame] camera at (%.2f, %.2f, %.2f)%n", at.field_1352, at.field_1351, at.field_1350);
         System.out.println("[frame] crosshair: " + (client.field_1765 == null ? "none" : client.field_1765));

@@ -176,6 +176,7 @@ public final class Host {
             case "wait" -> Thread.sleep(Long.parseLong(a[1]));
             case "frame" -> {
                 requireClient();
+                client.field_1690.thirdPerson = a.length > 1 && a[1].equals("third");
                 client.render();
             }
             case "inventory" -> {
