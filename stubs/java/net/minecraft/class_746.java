@@ -32,6 +32,16 @@ public class class_746 extends class_742 {
         super.method_5783(sound, volume, pitch);
     }
 
+    /** Landing ends flight outside creative and spectator, and the client tells the server so. */
+    @Override
+    public void method_5784(class_1313 type, class_243 movement) {
+        super.method_5784(type, movement);
+        if (method_24828() && method_31549().field_7479 && !method_68878() && !method_7325()) {
+            method_31549().field_7479 = false;
+            client.serverPlayer().method_31549().field_7479 = false;
+        }
+    }
+
     @Override
     public void method_6007() {
         super.method_6007();

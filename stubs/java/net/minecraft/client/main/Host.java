@@ -150,6 +150,7 @@ public final class Host {
             }
             case "move" -> requireClient().method_5784(class_1313.field_6308, new class_243(d(a[1]), d(a[2]), d(a[3])));
             case "jump" -> {
+                client.field_1690.field_1903.setPressed(true); // held through the next tick
                 requireClient().method_6043();
                 requirePlayer(player).method_6043();
             }
@@ -199,6 +200,7 @@ public final class Host {
     private void tick() {
         server.tick();
         client.tick();
+        client.field_1690.field_1903.setPressed(false);
     }
 
     private static double d(String s) { return Double.parseDouble(s); }
