@@ -111,7 +111,7 @@ public class class_310 implements Executor {
             p.method_18799(serverPlayer.method_18798());
             serverPlayer.field_6037 = false;
         }
-        if (serverPlayer.field_6235 == 10 && p.field_6235 < 10) {
+        if (serverPlayer.field_6235 > p.field_6235) {
             p.field_6235 = 10;
             p.method_5783(class_3417.PLAYER_HURT, 1.0f, 1.0f);
         }
