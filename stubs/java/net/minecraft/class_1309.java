@@ -172,7 +172,7 @@ public class class_1309 extends class_1297 {
         double drag = method_24828() ? 0.546 : 0.91;
         method_18800(Math.abs(v.field_1352 * drag) < 0.003 ? 0 : v.field_1352 * drag, Math.abs(vy) < 0.003 ? 0 : vy,
                 Math.abs(v.field_1350 * drag) < 0.003 ? 0 : v.field_1350 * drag);
-        if (!method_73183().method_8608()) {
+        if (!method_73183().method_8608() || this instanceof class_746) {
             for (class_1297 other : otherEntitiesInBox()) {
                 if (other instanceof class_1309 && !other.isRemoved()) method_5697(other);
             }
