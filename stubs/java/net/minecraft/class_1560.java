@@ -15,4 +15,10 @@ public class class_1560 extends class_1588 {
     public void method_7032(class_2680 state) {
         this.carriedBlock = state;
     }
+
+    @Override
+    public String toString() {
+        class_2680 carried = method_7027();
+        return super.toString() + (carried == null ? "" : " carrying " + carried);
+    }
 }

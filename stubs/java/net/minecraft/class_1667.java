@@ -14,6 +14,6 @@ public class class_1667 extends class_1665 {
 
     @Override
     public String toString() {
-        return super.toString() + (isCritical() ? " critical" : "") + (effects.isEmpty() ? "" : " " + effects);
+        return super.toString() + (getOwner() == null ? "" : " from #" + getOwner().method_5628()) + (isCritical() ? " critical" : "") + (effects.isEmpty() ? "" : " " + effects);
     }
 }

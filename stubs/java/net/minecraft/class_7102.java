@@ -7,4 +7,9 @@ public class class_7102 extends class_1308 {
     }
 
     private final class_7094 field_37451 = new class_7094();
+
+    @Override
+    public String toString() {
+        return super.toString() + (field_37451.isRunning() ? " long-jumping" : "");
+    }
 }
