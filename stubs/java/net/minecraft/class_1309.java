@@ -144,6 +144,7 @@ public class class_1309 extends class_1297 {
     public void method_6043() {
         class_243 v = method_18798();
         method_18800(v.field_1352, 0.42, v.field_1350);
+        method_24830(false);
     }
 
     public float method_6029() { return (float) method_45325(class_5134.field_23719); }
