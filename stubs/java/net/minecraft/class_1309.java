@@ -161,7 +161,7 @@ public class class_1309 extends class_1297 {
     public void method_5773() {
         super.method_5773();
         if (field_6235 > 0) field_6235--;
-        if (method_6115() && --field_6222 <= 0) releaseActiveItem();
+        if (method_6115()) field_6222--; // a bow or crossbow in use is let go by its user, never finished by time
         this.handSwinging = false;
         method_6007();
     }
