@@ -19,7 +19,7 @@ public class class_1282 {
     public boolean method_49708(class_5321<Object> key) { return type.equals(key); }
 
     public boolean method_48789(class_6862<Object> tag) {
-        return tag == class_8103.field_42246 && (type == class_8111.IN_FIRE);
+        return tag == class_8103.field_42246 && type.equals(class_8111.IN_FIRE);
     }
 
     public String name() { return type.method_29177().method_12832(); }
