@@ -289,15 +289,15 @@ public final class Host {
     private static String describe(class_1297 e) {
         StringBuilder s = new StringBuilder(e.toString());
         if (e instanceof class_1309 living) s.append(String.format(Locale.ROOT, " health %.1f/%.1f", living.method_6032(), living.method_6063()));
-        if (e instanceof class_1309 living && living.field_6235 > 0) s.append(" hurt time ").append(living.field_6235);
-        class_243 v = e.method_18798();
-        if (v.method_1025(class_243.field_1353) > 0) s.append(String.format(Locale.ROOT, " velocity (%.2f, %.2f, %.2f)", v.field_1352, v.field_1351, v.field_1350));
-        if (e.field_6017 > 0) s.append(String.format(Locale.ROOT, " fallen %.2f", e.field_6017));
         if (e instanceof class_1308 mob) {
             if (mob.isAiDisabled()) s.append(" no-ai");
             if (mob.getTarget() != null) s.append(" target #").append(mob.getTarget().method_5628());
             if (!mob.method_6047().method_7960()) s.append(" holding ").append(mob.method_6047());
         }
+        if (e instanceof class_1309 living && living.field_6235 > 0) s.append(" hurt time ").append(living.field_6235);
+        class_243 v = e.method_18798();
+        if (v.method_1025(class_243.field_1353) > 0) s.append(String.format(Locale.ROOT, " velocity (%.2f, %.2f, %.2f)", v.field_1352, v.field_1351, v.field_1350));
+        if (e.field_6017 > 0) s.append(String.format(Locale.ROOT, " fallen %.2f", e.field_6017));
         return s.toString();
     }
 }
