@@ -125,8 +125,9 @@ class MixinJobsTest {
         String out = as("zombie", "give stone 3\nkey H\ntick\nkey G\ntick\nhurt @zombie 2 generic\nentities\nkill @zombie\ntick\n");
         has(after(out, "hurt @zombie 2 generic"), "entity status 2 for Player");
         lacks(after(out, "entities"), "Player health 20.0/20.0 velocity");
-        // Still controlled when it dies: the stored items are left to the tick that frees the player.
+        // Still controlled when it dies: the stored items are left to the tick that frees the player, and drop once.
         lacks(after(out, "kill @zombie"), "minecraft:stone");
+        assertEquals(1, count(out, "item (2.50, 64.00, 0.50) 3 minecraft:stone"), out);
     }
 
     @Test
