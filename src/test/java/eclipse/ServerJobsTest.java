@@ -88,9 +88,18 @@ class ServerJobsTest {
     /** The local player turns to a hotbar slot, as scrolling would (the host has no event for it). */
     static Hook slot(int slot) {
         return () -> {
+            // Queued after the mod's own slot restore (a 50 ms thread), so the next client tick picks it last.
+            Thread.sleep(300);
             Object client = call("net.minecraft.class_310", "method_1551");
             Object player = client.getClass().getField("field_1724").get(client);
-            invoke(invoke(player, "method_31548"), "selectSlot", slot);
+            Runnable select = () -> {
+                try {
+                    invoke(invoke(player, "method_31548"), "selectSlot", slot);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            };
+            invoke(client, "execute", select);
         };
     }
 
