@@ -1,7 +1,7 @@
-package net.minecraft;
-
 // Stand-in of the host game (Minecraft) class class_1269 (ActionResult), written for this project from
 // the mod's calls.
+package net.minecraft;
+
 public abstract class class_1269 {
     public static final class_9859 field_5811 = new class_9859();
     public static final class_9860 field_5812 = new class_9860("success");

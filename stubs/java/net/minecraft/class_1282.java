@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_1282, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_1282, written for this project from the mod's calls.
 public class class_1282 {
     private final class_5321<Object> type;
     private final class_1297 source;

@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_1293, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_1293, written for this project from the mod's calls.
 public record class_1293(class_6880<class_1291> effect, int duration, int amplifier) {
     @Override
     public String toString() {

@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_1294, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_1294, written for this project from the mod's calls.
 public final class class_1294 {
     public static final class_6880<class_1291> field_5899 = of("poison");
     public static final class_6880<class_1291> field_5905 = of("invisibility");

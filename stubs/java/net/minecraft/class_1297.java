@@ -1,3 +1,5 @@
+// Stand-in of the host game (Minecraft) class class_1297 (Entity), written for this project from the
+// mod's calls and its mixin targets: plain state, moving by a velocity against solid blocks, no other physics.
 package net.minecraft;
 
 import java.util.List;
@@ -5,8 +7,6 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
-// Stand-in of the host game (Minecraft) class class_1297 (Entity), written for this project from the
-// mod's calls and its mixin targets. Plain state only: no physics beyond moving by a velocity.
 public class class_1297 {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 

@@ -1,7 +1,7 @@
-package net.minecraft;
-
 // Stand-in of the host game (Minecraft) class class_1299 (EntityType), written for this project from
 // the mod's calls. Sizes, health, speed and damage are plain approximations of the game's values.
+package net.minecraft;
+
 public class class_1299<T extends class_1297> {
     private static final int F = 1, FIRE_IMMUNE = 2;
     public static final class_1299<class_1634> field_6059 = vanilla("vex", class_1634::new, 0.4f, 0.8f, 14, 0.7, 9, F | FIRE_IMMUNE);

@@ -1,7 +1,7 @@
-package net.minecraft;
-
 // Stand-in of the host game (Minecraft) class class_1308 (MobEntity), written for this project from the
 // mod's calls and its mixin targets. The only AI is a hostile mob picking the nearest player as target.
+package net.minecraft;
+
 public class class_1308 extends class_1309 {
     private boolean aiDisabled;
     private boolean attacking;

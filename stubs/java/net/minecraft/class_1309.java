@@ -1,3 +1,5 @@
+// Stand-in of the host game (Minecraft) class class_1309 (LivingEntity), written for this project from
+// the mod's calls and its mixin targets.
 package net.minecraft;
 
 import java.util.EnumMap;
@@ -6,8 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-// Stand-in of the host game (Minecraft) class class_1309 (LivingEntity), written for this project from
-// the mod's calls and its mixin targets.
 public class class_1309 extends class_1297 {
     private final Map<class_6880<class_1320>, class_1324> attributes = new HashMap<>();
     private final Map<class_1304, class_1799> equipment = new EnumMap<>(class_1304.class);

@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_1542, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_1542, written for this project from the mod's calls.
 public class class_1542 extends class_1297 {
     private class_1799 stack = class_1799.field_8037;
     private int pickupDelay;

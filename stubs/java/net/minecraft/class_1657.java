@@ -1,10 +1,10 @@
+// Stand-in of the host game (Minecraft) class class_1657 (PlayerEntity), written for this project from
+// the mod's calls and its mixin targets. Equipment lives in the 41-slot inventory.
 package net.minecraft;
 
 import java.util.HashMap;
 import java.util.Map;
 
-// Stand-in of the host game (Minecraft) class class_1657 (PlayerEntity), written for this project from
-// the mod's calls and its mixin targets. Equipment lives in the 41-slot inventory.
 public abstract class class_1657 extends class_1309 {
     private final class_1661 inventory = new class_1661();
     private final class_1656 abilities = new class_1656();

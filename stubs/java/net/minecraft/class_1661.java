@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_1661, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_1661, written for this project from the mod's calls.
 public class class_1661 {
     private final class_1799[] stacks = new class_1799[41];
     private int field_7545;

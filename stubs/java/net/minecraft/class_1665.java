@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_1665, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_1665, written for this project from the mod's calls.
 public abstract class class_1665 extends class_1676 {
     public class_1666 field_7572 = class_1666.field_7593;
     private boolean critical;

@@ -1,8 +1,8 @@
+// Stand-in of the host game (Minecraft) class class_1667, written for this project from the mod's calls.
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
-// Stand-in of the host game (Minecraft) class class_1667, written for this project from the mod's calls.
 public class class_1667 extends class_1665 {
     public final List<class_1293> effects = new ArrayList<>();
 

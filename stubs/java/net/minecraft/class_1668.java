@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_1668, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_1668, written for this project from the mod's calls.
 public abstract class class_1668 extends class_1676 {
     protected class_1668(class_1299<? extends class_1668> type, class_1937 world) {
         super(type, world);

@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_1669, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_1669, written for this project from the mod's calls.
 public class class_1669 extends class_1297 {
     private int warmup;
     private class_1309 owner;

@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_1676, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_1676, written for this project from the mod's calls.
 public abstract class class_1676 extends class_1297 {
     private class_1297 owner;
 

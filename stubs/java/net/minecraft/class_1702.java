@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_1702, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_1702, written for this project from the mod's calls.
 public class class_1702 {
     private int foodLevel = 20;
     private float saturationLevel = 5.0f;

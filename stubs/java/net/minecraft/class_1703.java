@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_1703, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_1703, written for this project from the mod's calls.
 public class class_1703 {
     protected final class_1657 owner;
 

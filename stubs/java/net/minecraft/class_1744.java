@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_1744, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_1744, written for this project from the mod's calls.
 public class class_1744 extends class_1792 {
     public class_1744(class_1792.class_1793 settings) {
         super(settings);

@@ -1,11 +1,11 @@
+// Stand-in of the host game (Minecraft) class class_1761 (ItemGroup), written for this project from the
+// mod's calls: a creative tab's contents are built by firing Fabric's ItemGroupEvents for its key.
 package net.minecraft;
 
 import java.util.List;
 import net.fabricmc.fabric.api.itemgroup.v1.FabricItemGroupEntries;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 
-// Stand-in of the host game (Minecraft) class class_1761 (ItemGroup), written for this project from the
-// mod's calls: a creative tab's contents are built by firing Fabric's ItemGroupEvents for its key.
 public class class_1761 {
     private final class_5321<class_1761> key;
 

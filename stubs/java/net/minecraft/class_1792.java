@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_1792, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_1792, written for this project from the mod's calls.
 public class class_1792 implements class_1935 {
     private final int maxCount;
     private final class_5321<class_1792> key;

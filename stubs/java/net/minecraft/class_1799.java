@@ -1,3 +1,4 @@
+// Stand-in of the host game (Minecraft) class class_1799, written for this project from the mod's calls.
 package net.minecraft;
 
 import com.mojang.serialization.Codec;
@@ -5,7 +6,6 @@ import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 import java.util.HashMap;
 import java.util.Map;
-// Stand-in of the host game (Minecraft) class class_1799, written for this project from the mod's calls.
 public final class class_1799 {
     public static final class_1799 field_8037 = new class_1799((class_1792) null, 0);
     /** Saves the item id and count; reading looks the id up in the item registry. */

@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_1802, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_1802, written for this project from the mod's calls.
 public final class class_1802 {
     public static final class_1792 field_8162 = register("air", new class_1792(settings("air")));
     public static final class_1792 field_8107 = register("arrow", new class_1744(settings("arrow")));

@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_1844, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_1844, written for this project from the mod's calls.
 public record class_1844(class_6880<class_1842> potion) {
     @Override
     public String toString() {

@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_1847, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_1847, written for this project from the mod's calls.
 public final class class_1847 {
     public static final class_6880<class_1842> field_9004 = of("harming");
     public static final class_6880<class_1842> field_8996 = of("poison");

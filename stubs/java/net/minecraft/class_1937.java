@@ -1,3 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_1937 (World), written for this project from the
+// mod's calls: entities by id, a block map (a flat stone layer at y 63, air elsewhere), a step raycast,
+// and sounds, particles and entity statuses printed.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -5,9 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-// Stand-in of the host game (Minecraft) class class_1937 (World), written for this project from the
-// mod's calls: entities by id, a block map (a flat stone layer at y 63, air elsewhere), a step raycast,
-// and sounds, particles and entity statuses printed.
 public abstract class class_1937 implements class_1922 {
     protected final Map<Integer, class_1297> entities = new LinkedHashMap<>();
     protected final Map<class_2338, class_2680> blocks;

@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_2246, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_2246, written for this project from the mod's calls.
 public final class class_2246 {
     public static final class_2248 AIR = register("air", class_4970.class_2251.method_9637().notOpaque().noCollision());
     public static final class_2248 STONE = register("stone", class_4970.class_2251.method_9637());

@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_2248, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_2248, written for this project from the mod's calls.
 public class class_2248 extends class_4970 {
     private final class_2680 defaultState = new class_2680(this);
 

@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_2338, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_2338, written for this project from the mod's calls.
 public class class_2338 extends class_2382 {
     public class_2338(int x, int y, int z) {
         super(x, y, z);

@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_2350, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_2350, written for this project from the mod's calls.
 public enum class_2350 {
     DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
 

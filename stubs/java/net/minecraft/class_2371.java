@@ -1,3 +1,5 @@
+// Stand-in of the host game (Minecraft) class class_2371 (DefaultedList), written for this project from
+// the mod's calls: a fixed-size list filled with a default value.
 package net.minecraft;
 
 import java.util.AbstractList;
@@ -5,8 +7,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-// Stand-in of the host game (Minecraft) class class_2371 (DefaultedList), written for this project from
-// the mod's calls: a fixed-size list filled with a default value.
 public class class_2371<E> extends AbstractList<E> {
     private final List<E> delegate;
 

@@ -1,8 +1,8 @@
+// Stand-in of the host game (Minecraft) class class_2378, written for this project from the mod's calls.
 package net.minecraft;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-// Stand-in of the host game (Minecraft) class class_2378, written for this project from the mod's calls.
 public class class_2378<T> {
     private final class_5321<? extends class_2378<T>> key;
     private final Map<class_2960, T> byId = new LinkedHashMap<>();

@@ -1,8 +1,8 @@
+// Stand-in of the host game (Minecraft) class class_238, written for this project from the mod's calls.
 package net.minecraft;
 
 import java.util.Optional;
 
-// Stand-in of the host game (Minecraft) class class_238, written for this project from the mod's calls.
 public class class_238 {
     public final double minX, minY, minZ, maxX, maxY, maxZ;
 

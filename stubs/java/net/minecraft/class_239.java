@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_239, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_239, written for this project from the mod's calls.
 public abstract class class_239 {
     protected final class_243 pos;
 

@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_243, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_243, written for this project from the mod's calls.
 public class class_243 {
     public static final class_243 field_1353 = new class_243(0, 0, 0);
     public final double field_1352;

@@ -1,7 +1,7 @@
-package net.minecraft;
-
 // Stand-in of the host game (Minecraft) class class_2824 (PlayerInteractEntityC2SPacket), written for
 // this project from the mod's calls: an interact or an attack aimed at an entity id.
+package net.minecraft;
+
 public class class_2824 {
     private final int field_12870;
     private final boolean attack;

@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_2902, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_2902, written for this project from the mod's calls.
 public class class_2902 {
     public enum class_2903 { field_13203, field_13197 }
 }

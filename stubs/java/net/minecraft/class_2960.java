@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_2960, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_2960, written for this project from the mod's calls.
 public final class class_2960 {
     private final String namespace;
     private final String path;

@@ -1,7 +1,7 @@
-package net.minecraft;
-
 // Stand-in of the host game (Minecraft) class class_304 (KeyBinding), written for this project from the
 // mod's calls: a key with its category, its held state and a count of presses not yet handled.
+package net.minecraft;
+
 public class class_304 {
     private final String translationKey;
     private final int code;

@@ -1,3 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_310 (MinecraftClient), written for this project from
+// the mod's calls: the client singleton with its world, local player, options, crosshair target, a task
+// queue, and a tick that takes the server's state and hands the local player's movement back.
 package net.minecraft;
 
 import java.util.Queue;
@@ -5,9 +8,6 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 
-// Stand-in of the host game (Minecraft) class class_310 (MinecraftClient), written for this project from
-// the mod's calls: the client singleton with its world, local player, options, crosshair target, a task
-// queue, and a tick that takes the server's state and hands the local player's movement back.
 public class class_310 implements Executor {
     private static class_310 instance;
 

@@ -1,7 +1,7 @@
-package net.minecraft;
-
 // Stand-in of the host game (Minecraft) class class_315 (GameOptions), written for this project from the
 // mod's calls.
+package net.minecraft;
+
 public class class_315 {
     /** The camera perspective: false is first person. */
     public boolean thirdPerson;

@@ -1,9 +1,9 @@
+// Stand-in of the host game (Minecraft) class class_3218 (ServerWorld), written for this project from
+// the mod's calls: the overworld, ticking its entities.
 package net.minecraft;
 
 import java.util.HashMap;
 
-// Stand-in of the host game (Minecraft) class class_3218 (ServerWorld), written for this project from
-// the mod's calls: the overworld, ticking its entities.
 public class class_3218 extends class_1937 {
     private final net.minecraft.server.MinecraftServer server;
 

@@ -1,10 +1,10 @@
+// Stand-in of the host game (Minecraft) class class_3222 (ServerPlayerEntity), written for this project
+// from the mod's calls and its mixin targets. Its position comes from the client; chat goes to the
+// local client when this is the local player.
 package net.minecraft;
 
 import java.util.UUID;
 
-// Stand-in of the host game (Minecraft) class class_3222 (ServerPlayerEntity), written for this project
-// from the mod's calls and its mixin targets. Its position comes from the client; chat goes to the
-// local client when this is the local player.
 public class class_3222 extends class_1657 {
     public final class_3225 field_13974 = new class_3225(this);
     private final net.minecraft.server.MinecraftServer server;

@@ -1,7 +1,7 @@
-package net.minecraft;
-
 // Stand-in of the host game (Minecraft) class class_3225 (ServerPlayerInteractionManager), written for
 // this project from the mod's calls and its mixin targets: breaking, placing and using items.
+package net.minecraft;
+
 public class class_3225 {
     public class_3222 field_14008;
     private class_1934 gameMode = class_1934.field_9215;

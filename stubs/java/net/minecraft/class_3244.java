@@ -1,9 +1,9 @@
+// Stand-in of the host game (Minecraft) class class_3244 (ServerPlayNetworkHandler), written for this
+// project from the mod's calls and its mixin targets.
 package net.minecraft;
 
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 
-// Stand-in of the host game (Minecraft) class class_3244 (ServerPlayNetworkHandler), written for this
-// project from the mod's calls and its mixin targets.
 public class class_3244 {
     public class_3222 field_14140;
     public final int permissionLevel;

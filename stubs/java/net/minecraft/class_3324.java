@@ -1,11 +1,11 @@
+// Stand-in of the host game (Minecraft) class class_3324 (PlayerManager), written for this project from
+// the mod's calls.
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-// Stand-in of the host game (Minecraft) class class_3324 (PlayerManager), written for this project from
-// the mod's calls.
 public class class_3324 {
     private final List<class_3222> players = new ArrayList<>();
 

@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_3414, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_3414, written for this project from the mod's calls.
 public record class_3414(class_2960 id) {
     @Override
     public String toString() {

@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_3417, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_3417, written for this project from the mod's calls.
 public final class class_3417 {
     public static final class_3414 field_14879 = register("entity.enderman.teleport");
     public static final class_3414 field_14588 = register("entity.wither.shoot");

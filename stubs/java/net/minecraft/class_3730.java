@@ -1,4 +1,4 @@
+// Stand-in of the host game (Minecraft) class class_3730, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_3730, written for this project from the mod's calls.
 public enum class_3730 { field_16461, field_16465 }

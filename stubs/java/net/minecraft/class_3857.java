@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_3857, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_3857, written for this project from the mod's calls.
 public abstract class class_3857 extends class_1676 {
     private class_1799 item = class_1799.field_8037;
 

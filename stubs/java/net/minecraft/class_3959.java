@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_3959, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_3959, written for this project from the mod's calls.
 public class class_3959 {
     final class_243 start;
     final class_243 end;

@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_3965, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_3965, written for this project from the mod's calls.
 public class class_3965 extends class_239 {
     private final class_2350 side;
     private final class_2338 blockPos;

@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_4048, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_4048, written for this project from the mod's calls.
 public record class_4048(float width, float height, float eyeHeight) {
     public class_238 getBoxAt(double x, double y, double z) {
         double half = width / 2.0;

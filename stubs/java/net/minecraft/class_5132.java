@@ -1,9 +1,9 @@
+// Stand-in of the host game (Minecraft) class class_5132, written for this project from the mod's calls.
 package net.minecraft;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-// Stand-in of the host game (Minecraft) class class_5132, written for this project from the mod's calls.
 public class class_5132 {
     /** Default attributes by entity type, as FabricDefaultAttributeRegistry fills them. */
     public static final Map<class_1299<?>, class_5132> BY_TYPE = new HashMap<>();

@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_5134, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_5134, written for this project from the mod's calls.
 public final class class_5134 {
     public static final class_6880<class_1320> field_23716 = of("max_health", 20.0);
     public static final class_6880<class_1320> field_23719 = of("movement_speed", 0.7);

@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_5218, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_5218, written for this project from the mod's calls.
 public record class_5218(String relativePath) {
     public static final class_5218 field_24188 = new class_5218(".");
 }

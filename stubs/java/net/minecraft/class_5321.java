@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_5321, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_5321, written for this project from the mod's calls.
 public final class class_5321<T> {
     private final class_2960 registry;
     private final class_2960 value;

@@ -1,7 +1,7 @@
+// Stand-in of the host game (Minecraft) class class_5819, written for this project from the mod's calls.
 package net.minecraft;
 
 import java.util.Random;
-// Stand-in of the host game (Minecraft) class class_5819, written for this project from the mod's calls.
 public class class_5819 {
     private final Random random;
 

@@ -1,11 +1,11 @@
+// Stand-in of the host game (Minecraft) class class_638 (ClientWorld), written for this project from
+// the mod's calls. It holds its own entity objects with the server's ids, refreshed from the server
+// world each tick; blocks are read from the server world.
 package net.minecraft;
 
 import java.util.HashSet;
 import java.util.Set;
 
-// Stand-in of the host game (Minecraft) class class_638 (ClientWorld), written for this project from
-// the mod's calls. It holds its own entity objects with the server's ids, refreshed from the server
-// world each tick; blocks are read from the server world.
 public class class_638 extends class_1937 {
     private final class_3218 serverWorld;
 

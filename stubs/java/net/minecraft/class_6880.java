@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_6880, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_6880, written for this project from the mod's calls.
 public record class_6880<T>(class_2960 id, T value) {
     @Override
     public String toString() {

@@ -1,7 +1,7 @@
-package net.minecraft;
-
 // Stand-in of the host game (Minecraft) class class_742 (AbstractClientPlayerEntity), written for this
 // project from the mod's calls. The game mode is the one the server last sent.
+package net.minecraft;
+
 public abstract class class_742 extends class_1657 {
     private class_1934 gameMode = class_1934.field_9215;
 

@@ -1,9 +1,9 @@
+// Stand-in of the host game (Minecraft) class class_746 (ClientPlayerEntity), written for this project
+// from the mod's calls and its mixin targets: the local player on the client.
 package net.minecraft;
 
 import java.util.UUID;
 
-// Stand-in of the host game (Minecraft) class class_746 (ClientPlayerEntity), written for this project
-// from the mod's calls and its mixin targets: the local player on the client.
 public class class_746 extends class_742 {
     private final class_310 client;
 

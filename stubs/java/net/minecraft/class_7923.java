@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_7923, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_7923, written for this project from the mod's calls.
 public final class class_7923 {
     public static final class_7922<class_1792> field_41178 = new class_7922<>(class_7924.field_41197);
     public static final class_7922<class_1299<?>> field_41177 = new class_7922<>(class_7924.field_41266);

@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_7924, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_7924, written for this project from the mod's calls.
 public final class class_7924 {
     public static final class_5321<class_2378<class_1792>> field_41197 = class_5321.ofRegistry(class_2960.method_60656("item"));
     public static final class_5321<class_2378<class_1299<?>>> field_41266 = class_5321.ofRegistry(class_2960.method_60656("entity_type"));

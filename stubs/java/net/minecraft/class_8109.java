@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_8109, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_8109, written for this project from the mod's calls.
 public class class_8109 {
     public class_1282 of(class_5321<Object> type, class_1297 source, class_1297 attacker) {
         return new class_1282(type, source, attacker);

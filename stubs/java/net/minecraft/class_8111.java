@@ -1,6 +1,6 @@
+// Stand-in of the host game (Minecraft) class class_8111, written for this project from the mod's calls.
 package net.minecraft;
 
-// Stand-in of the host game (Minecraft) class class_8111, written for this project from the mod's calls.
 public final class class_8111 {
     public static final class_5321<Object> field_42340 = of("in_wall");
     public static final class_5321<Object> field_42345 = of("fall");

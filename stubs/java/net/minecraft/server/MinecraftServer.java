@@ -1,3 +1,6 @@
+// Stand-in of the host game (Minecraft) class MinecraftServer, written for this project from the mod's
+// calls: the integrated server with one overworld, a task queue run each tick, and a world folder that
+// keeps the entities and the players across a stop and a start.
 package net.minecraft.server;
 
 import java.io.IOException;
@@ -38,9 +41,6 @@ import net.minecraft.class_5218;
 import net.minecraft.class_5455;
 import net.minecraft.class_7923;
 
-// Stand-in of the host game (Minecraft) class MinecraftServer, written for this project from the mod's
-// calls: the integrated server with one overworld, a task queue run each tick, and a world folder that
-// keeps the entities and the players across a stop and a start.
 public class MinecraftServer implements Executor {
     private final Path worldDir;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();

@@ -1,3 +1,5 @@
+// Stand-in of the game's host side, written for this project: starts the integrated server and the
+// client with one local player, then reads host events one per line and prints what the player sees.
 package net.minecraft.client.main;
 
 import eclipse.MobControl;
@@ -37,8 +39,6 @@ import net.minecraft.class_8111;
 import net.minecraft.server.MinecraftServer;
 import org.lwjgl.glfw.GLFW;
 
-// Stand-in of the game's host side, written for this project: starts the integrated server and the
-// client with one local player, then reads host events one per line and prints what the player sees.
 public final class Host {
     private static final String LOCAL_NAME = "Player";
 

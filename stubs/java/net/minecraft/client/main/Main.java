@@ -1,12 +1,12 @@
+// Stand-in of the game's launcher, written for this project: boots the Fabric Loader stand-in (Mixin and
+// the mod's entrypoints), then hands over to the host session, loaded through the game class loader.
+// Usage: Main [world folder] [--op level]
 package net.minecraft.client.main;
 
 import java.io.InputStream;
 import java.nio.file.Path;
 import net.fabricmc.loader.impl.FabricLoaderImpl;
 
-// Stand-in of the game's launcher, written for this project: boots the Fabric Loader stand-in (Mixin and
-// the mod's entrypoints), then hands over to the host session, loaded through the game class loader.
-// Usage: Main [world folder] [--op level]
 public final class Main {
     private Main() {
     }

@@ -1,10 +1,10 @@
+// Stand-in of Fabric API's KeyBindingHelper, written for this project: the registered key bindings.
 package net.fabricmc.fabric.api.client.keybinding.v1;
 
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.class_304;
 
-// Stand-in of Fabric API's KeyBindingHelper, written for this project: the registered key bindings.
 public final class KeyBindingHelper {
     private static final List<class_304> KEYS = new ArrayList<>();
 

@@ -1,11 +1,11 @@
+// Stand-in of Fabric API's FabricDefaultAttributeRegistry, written for this project: the attributes a
+// living entity of the type gets when it is created.
 package net.fabricmc.fabric.api.object.builder.v1.entity;
 
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
 import net.minecraft.class_5132;
 
-// Stand-in of Fabric API's FabricDefaultAttributeRegistry, written for this project: the attributes a
-// living entity of the type gets when it is created.
 public final class FabricDefaultAttributeRegistry {
     private FabricDefaultAttributeRegistry() {
     }
