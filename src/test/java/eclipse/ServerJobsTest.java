@@ -301,6 +301,45 @@ class ServerJobsTest {
     }
 
     @Test
+    void j6TickMirrorsPosesBossBarAndFlaps() throws Exception {
+        String out = run("""
+                tick
+                spawn minecraft:vindicator 2 64 2
+                chat /mc
+                look @vindicator
+                key G
+                tick
+                give minecraft:iron_axe
+                tick
+                entities
+                key H
+                tick
+                move 0 0 1.5
+                spawn minecraft:wither 2 64 5
+                look @wither
+                key G
+                tick
+                hurt @wither 30 generic
+                tick
+                entities
+                key H
+                tick
+                move 0 0 1.5
+                spawn minecraft:parrot 2 64 8.5
+                look @parrot
+                key G
+                tick
+                jump
+                tick
+                entities
+                """);
+        String[] listings = out.split("> entities");
+        assertTrue(listings[1].matches("(?s).*vindicator .* holding 1 minecraft:iron_axe attacking.*"), listings[1]);
+        assertTrue(listings[2].contains("boss bar 0.90"), listings[2]);
+        assertTrue(listings[3].matches("(?s).*parrot .* flaps \\d.*"), listings[3]);
+    }
+
+    @Test
     void j6TickFollowsAndFreesThePlayer() throws Exception {
         String out = run("""
                 tick

@@ -232,8 +232,6 @@ public class class_1297 {
 
     public boolean method_5809() { return this.fireTicks > 0; }
 
-    public void setOnFireFor(int ticks) { this.fireTicks = ticks; }
-
     public void method_5646() { this.fireTicks = 0; }
 
     public boolean method_5753() { return this.type.fireImmune(); }
@@ -257,8 +255,6 @@ public class class_1297 {
     public float method_5871() { return 0.0f; }
 
     public void method_5665(class_2561 name) { this.customName = name; }
-
-    public class_2561 getCustomName() { return this.customName; }
 
     public void method_5880(boolean visible) { this.customNameVisible = visible; }
 

@@ -77,8 +77,6 @@ public class class_1309 extends class_1297 {
 
     public void method_6015(class_1309 attacker) { this.attacker = attacker; }
 
-    public class_1309 getAttacker() { return attacker; }
-
     public boolean method_6092(class_1293 effect) {
         effects.put(effect.effect(), effect);
         System.out.println("[world] " + method_5477().getString() + " gets effect " + effect);
@@ -86,8 +84,6 @@ public class class_1309 extends class_1297 {
     }
 
     public boolean method_6016(class_6880<class_1291> effect) { return effects.remove(effect) != null; }
-
-    public Map<class_6880<class_1291>, class_1293> getEffects() { return effects; }
 
     public void method_6019(class_1268 hand) {
         class_1799 stack = method_5998(hand);
@@ -120,8 +116,6 @@ public class class_1309 extends class_1297 {
     protected void method_6085(int mask, boolean value) {
         livingFlags = (byte) (value ? livingFlags | mask : livingFlags & ~mask);
     }
-
-    public int getLivingFlags() { return livingFlags; }
 
     public float limbSpeed() { return field_42108.getSpeed(); }
 
@@ -253,6 +247,4 @@ public class class_1309 extends class_1297 {
                     : class_1799.field_24671.parse(class_2509.field_11560, element).result().orElse(class_1799.field_8037));
         }
     }
-
-    public List<class_1799> equipmentList() { return List.copyOf(equipment.values()); }
 }

@@ -17,4 +17,9 @@ public class class_1453 extends class_1308 implements class_1432 {
     public void method_6578() {
         this.flaps++;
     }
+
+    @Override
+    public String toString() {
+        return super.toString() + (flaps > 0 ? " flaps " + flaps : "");
+    }
 }

@@ -7,4 +7,9 @@ public class class_1528 extends class_1588 {
     }
 
     private final class_3213 field_7093 = new class_3213();
+
+    @Override
+    public String toString() {
+        return super.toString() + String.format(java.util.Locale.ROOT, " boss bar %.2f", field_7093.getPercent());
+    }
 }

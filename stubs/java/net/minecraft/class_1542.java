@@ -17,8 +17,6 @@ public class class_1542 extends class_1297 {
 
     public void method_6982(int pickupDelay) { this.pickupDelay = pickupDelay; }
 
-    public class_1799 getStack() { return stack; }
-
     @Override
     public void method_5773() {
         super.method_5773();

@@ -11,4 +11,9 @@ public class class_1604 extends class_1588 {
     public void method_7110(boolean charging) {
         this.charging = charging;
     }
+
+    @Override
+    public String toString() {
+        return super.toString() + (charging ? " charging" : "");
+    }
 }

@@ -10,6 +10,4 @@ public class class_1702 {
     public void method_7581(float saturationLevel) { this.saturationLevel = saturationLevel; }
 
     public int getFoodLevel() { return foodLevel; }
-
-    public float getSaturationLevel() { return saturationLevel; }
 }

@@ -51,8 +51,6 @@ public final class class_1799 {
         return item == null || item == class_1802.field_8162 || count <= 0;
     }
 
-    public int getCount() { return count; }
-
     public void decrement(int amount) { count -= amount; }
 
     public int method_7935(class_1309 user) {

@@ -19,10 +19,6 @@ public class class_2170 {
         return LiteralArgumentBuilder.literal(literal);
     }
 
-    public CommandDispatcher<class_2168> getDispatcher() {
-        return this.dispatcher;
-    }
-
     // Runs the command text (without its leading slash); a syntax error goes back to the source.
     public int executeCommand(class_2168 source, String command) {
         try {

@@ -78,10 +78,6 @@ public class class_2487 implements class_2520 {
         return this.entries.get(key) instanceof class_2499 list ? Optional.of(list) : Optional.empty();
     }
 
-    public Optional<class_2487> method_10562(String key) {
-        return this.entries.get(key) instanceof class_2487 compound ? Optional.of(compound) : Optional.empty();
-    }
-
     private Optional<Number> number(String key) {
         class_2520 element = this.entries.get(key);
         return element == null ? Optional.empty() : element.asNumber();

@@ -21,8 +21,4 @@ public class class_2505 {
             throw new IOException("NBT data is larger than " + this.maxBytes + " bytes");
         }
     }
-
-    public long getAllocatedBytes() {
-        return this.allocatedBytes;
-    }
 }

@@ -13,8 +13,6 @@ public class class_3966 extends class_239 {
         this(entity, entity.method_73189());
     }
 
-    public class_1297 getEntity() { return entity; }
-
     @Override
     public class_240 method_17783() { return class_240.field_1331; }
 

@@ -13,6 +13,11 @@ public class class_4836 extends class_1588 {
         this.charging = charging;
     }
 
+    @Override
+    public String toString() {
+        return super.toString() + (charging ? " charging" : "");
+    }
+
     public void method_29274(boolean dancing) {
         this.dancing = dancing;
     }

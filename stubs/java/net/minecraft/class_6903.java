@@ -14,10 +14,6 @@ public class class_6903<T> implements DynamicOps<T> {
         this.registries = registries;
     }
 
-    public class_7225.class_7874 getRegistries() {
-        return this.registries;
-    }
-
     @Override
     public T createString(String value) {
         return this.delegate.createString(value);

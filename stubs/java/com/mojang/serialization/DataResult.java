@@ -26,10 +26,6 @@ public final class DataResult<R> {
         return this.error == null ? Optional.ofNullable(this.value) : Optional.empty();
     }
 
-    public Optional<String> errorMessage() {
-        return this.error == null ? Optional.empty() : Optional.of(this.error.get());
-    }
-
     public <T> DataResult<T> map(Function<? super R, ? extends T> function) {
         return this.error == null ? success(function.apply(this.value)) : error(this.error);
     }

@@ -25,10 +25,6 @@ public abstract class CommandNode<S> {
         return this.command;
     }
 
-    public Predicate<S> getRequirement() {
-        return this.requirement;
-    }
-
     public CommandNode<S> getRedirect() {
         return this.redirect;
     }
@@ -39,10 +35,6 @@ public abstract class CommandNode<S> {
 
     public CommandNode<S> getChild(String name) {
         return this.children.get(name);
-    }
-
-    public Collection<CommandNode<S>> getChildren() {
-        return this.children.values();
     }
 
     public void addChild(CommandNode<S> node) {

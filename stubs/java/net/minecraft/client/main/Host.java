@@ -293,6 +293,8 @@ public final class Host {
             if (mob.isAiDisabled()) s.append(" no-ai");
             if (mob.getTarget() != null) s.append(" target #").append(mob.getTarget().method_5628());
             if (!mob.method_6047().method_7960()) s.append(" holding ").append(mob.method_6047());
+            if (mob.isAttacking()) s.append(" attacking");
+            if (mob.limbSpeed() > 0) s.append(String.format(Locale.ROOT, " limbs %.2f", mob.limbSpeed()));
         }
         if (e instanceof class_1309 living && living.field_6235 > 0) s.append(" hurt time ").append(living.field_6235);
         class_243 v = e.method_18798();
