@@ -190,6 +190,8 @@ class ServerJobsTest {
                 look @bat
                 key G
                 tick
+                wait 300
+                tick
                 status
                 look @zombie
                 key G
