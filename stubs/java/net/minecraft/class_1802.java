@@ -9,10 +9,8 @@ public final class class_1802 {
     public static final class_1792 CROSSBOW = register("crossbow", new class_1764(settings("crossbow").method_7889(1)));
     public static final class_1792 IRON_AXE = register("iron_axe", new class_1743(settings("iron_axe").method_7889(1)));
     public static final class_1792 IRON_SWORD = register("iron_sword", new class_1792(settings("iron_sword").method_7889(1)));
-    public static final class_1792 IRON_HELMET = register("iron_helmet", new class_1792(settings("iron_helmet").method_7889(1)));
     public static final class_1792 BREAD = register("bread", new class_1792(settings("bread")));
     public static final class_1792 STONE = register("stone", new class_1747(class_2246.STONE, settings("stone")));
-    public static final class_1792 DIRT = register("dirt", new class_1747(class_2246.DIRT, settings("dirt")));
     public static final class_1792 COBWEB = register("cobweb", new class_1747(class_2246.COBWEB, settings("cobweb")));
 
     private static class_1792.class_1793 settings(String path) {

@@ -4,7 +4,6 @@ package net.minecraft;
 public final class class_2246 {
     public static final class_2248 AIR = register("air", class_4970.class_2251.method_9637().notOpaque().noCollision());
     public static final class_2248 STONE = register("stone", class_4970.class_2251.method_9637());
-    public static final class_2248 DIRT = register("dirt", class_4970.class_2251.method_9637());
     public static final class_2248 WATER = register("water", class_4970.class_2251.method_9637().notOpaque().noCollision());
     public static final class_2248 COBWEB = register("cobweb", class_4970.class_2251.method_9637().notOpaque().noCollision().slowing());
 

@@ -19,7 +19,6 @@ public final class class_3417 {
     public static final class_3414 field_38064 = register("entity.warden.attack_impact");
     public static final class_3414 field_37318 = register("entity.frog.long_jump");
     public static final class_3414 PLAYER_HURT = register("entity.player.hurt");
-    public static final class_3414 GENERIC_HURT = register("entity.generic.hurt");
 
     private static class_3414 register(String path) {
         class_2960 id = class_2960.method_60656(path);
