@@ -93,6 +93,7 @@ public class MobControl implements ModInitializer {
                     }));
             dispatcher.register(net.minecraft.class_2170.method_9247("mc")
                     .requires(source -> source.method_9259(2))
+                    .executes(dispatcher.getRoot().getChild("mobcontrol").getCommand())
                     .redirect(dispatcher.getRoot().getChild("mobcontrol")));
         });
 
@@ -1057,7 +1058,7 @@ public class MobControl implements ModInitializer {
             for (int i = 1; i <= 5; i++) {
                 double x = mob.method_23317() + look.field_1352 * i * 1.5;
                 double z = mob.method_23321() + look.field_1350 * i * 1.5;
-                int y = player.method_51469().method_8624(net.minecraft.class_2902.class_2903.field_13203, (int)x, (int)z);
+                int y = player.method_51469().method_8624(net.minecraft.class_2902.class_2903.field_13203, net.minecraft.class_3532.method_15357(x), net.minecraft.class_3532.method_15357(z));
                 net.minecraft.class_1669 fangs = new net.minecraft.class_1669(player.method_51469(), x, (double)y, z, (float) Math.atan2(look.field_1350, look.field_1352), i * 2, mob);
                 player.method_51469().method_8649(fangs);
             }

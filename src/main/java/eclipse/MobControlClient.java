@@ -343,7 +343,7 @@ public class MobControlClient implements ClientModInitializer {
 	 * Determines if a mob can fly with keybinds
 	 */
 	private static boolean canMobFly(class_1308 mob) {
-		// Any of these types, or this one entity type, counts as able to fly.
+		// Any of these types, or these two entity types, counts as able to fly.
 		return mob instanceof class_1432 ||
 		       mob instanceof class_1571 ||
 		       mob instanceof class_1420 ||
@@ -352,6 +352,7 @@ public class MobControlClient implements ClientModInitializer {
 		       mob instanceof class_1545 ||
 		       mob instanceof class_1453 ||
 		       mob instanceof class_1528 ||
+		       mob.method_5864() == class_1299.field_38384 ||
 		       mob.method_5864() == class_1299.field_59668;
 	}
 }

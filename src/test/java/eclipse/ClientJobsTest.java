@@ -167,6 +167,9 @@ class ClientJobsTest {
         out = run("tick", "chat /mobcontrol", "spawn minecraft:spider 0.5 64 2.5", "setblock 0 64 4 minecraft:stone", "look @spider",
                 "tick", "key G", "tick", "move 0 0 1", "tick", "tick", y);
         assertTrue(out.contains("= 64.20"), out);
+
+        out = run("tick", "chat /mobcontrol", "spawn minecraft:allay 0.5 64 2.5", "look @allay", "tick", "key G", "tick 3", "status");
+        assertTrue(after(out, "status").matches("(?s).*client: [^\n]*may fly true\n.*"), out);
     }
 
     static Peek armConfig() {

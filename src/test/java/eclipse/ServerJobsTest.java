@@ -140,6 +140,7 @@ class ServerJobsTest {
                 tick
                 move 0 0 1
                 tick 2
+                chat /mc extra
                 chat /mc
                 tick
                 status
@@ -149,6 +150,7 @@ class ServerJobsTest {
                 && enter.contains("[chat] §7Look at a mob and press G to possess."), enter);
         String inMode = after(out, "status");
         assertTrue(inMode.contains("game mode adventure") && inMode.contains("inventory empty") && inMode.contains("client: in mode true"), inMode);
+        assertTrue(after(out, "chat /mc extra").contains("Unknown or incomplete command: mc extra"), out);
         String exit = after(out, "chat /mc");
         assertTrue(exit.contains("game mode: creative") && exit.contains("[chat] §e[MobControl] Exited mob control mode."), exit);
         String exited = out.substring(out.lastIndexOf("> status"));
@@ -297,6 +299,9 @@ class ServerJobsTest {
         }
         assertTrue(out.contains("[sound] minecraft:entity.enderman.teleport at (22.50, 64.00, 82.50)"), out);
         assertEquals(1, count(out, "zombie takes 10.0 sonic_boom damage"), out);
+        String fangs = run("tick\nsetblock 0 64 -4 minecraft:stone\nsetblock 0 65 -4 minecraft:stone\nsetblock 0 66 -4 minecraft:stone\n"
+                + "spawn minecraft:evoker 0.5 64 2.5\nchat /mc\nlook @evoker\nkey G\ntick\nlook 0 65 -20\ntick 2\nkey R\ntick\n");
+        assertTrue(fangs.contains("evoker_fangs (0.50, 67.00, -3.50)") && fangs.contains("evoker_fangs (0.50, 64.00, -5.00)"), fangs);
         String ghast = out.substring(out.indexOf("> spawn minecraft:ghast"));
         String charge = next(ghast, "key R", "tick");
         assertTrue(charge.contains("entity.ghast.warn") && !charge.contains("fireball"), "the ghast's shot comes after its delay: " + charge);

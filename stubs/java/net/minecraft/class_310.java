@@ -117,12 +117,13 @@ public class class_310 implements Executor {
         }
     }
 
-    /** What the client sends the server: the local player's movement, look and selected slot. */
+    /** What the client sends the server: the local player's movement, collision, look and selected slot. */
     private void pushToServer() {
         class_746 p = field_1724;
         class_243 delta = p.method_73189().method_1020(serverPlayer.method_73189());
         if (delta.method_1025(class_243.field_1353) > 0) serverPlayer.method_5784(class_1313.field_6305, delta);
         serverPlayer.method_24830(p.method_24828());
+        serverPlayer.field_5976 = p.field_5976;
         serverPlayer.method_36456(p.method_36454());
         serverPlayer.method_36457(p.method_36455());
         serverPlayer.method_5847(p.field_6241);

@@ -9,6 +9,10 @@ public final class class_3532 {
         return (float) Math.sqrt(value);
     }
 
+    public static int method_15357(double value) {
+        return (int) Math.floor(value);
+    }
+
     public static float method_15374(float value) {
         return (float) Math.sin(value);
     }

@@ -32,6 +32,13 @@ public class class_746 extends class_742 {
         super.method_5783(sound, volume, pitch);
     }
 
+    /** The hand swings here first, then the hand-swing packet swings the server player's. */
+    @Override
+    public void method_6104(class_1268 hand) {
+        super.method_6104(hand);
+        client.serverPlayer().method_6104(hand);
+    }
+
     /** Landing ends flight outside creative and spectator, and the client tells the server so. */
     @Override
     public void method_5784(class_1313 type, class_243 movement) {

@@ -22,16 +22,17 @@ public class CommandDispatcher<S> {
     }
 
     // Walks the literal nodes word by word; a node the source may not use counts as absent, and a
-    // redirect continues from its target.
+    // redirect continues from its target when a next word comes.
     public int execute(String input, S source) throws CommandSyntaxException {
         CommandNode<S> node = this.root;
-        for (String word : input.split(" ")) {
-            CommandNode<S> child = node.getChild(word);
+        String[] words = input.split(" ");
+        for (int i = 0; i < words.length; i++) {
+            CommandNode<S> child = node.getChild(words[i]);
             if (child == null || !child.canUse(source)) {
                 throw new CommandSyntaxException("Unknown or incomplete command: " + input);
             }
             node = child;
-            while (node.getRedirect() != null) {
+            while (i + 1 < words.length && node.getRedirect() != null) {
                 node = node.getRedirect();
                 if (!node.canUse(source)) {
                     throw new CommandSyntaxException("Unknown or incomplete command: " + input);

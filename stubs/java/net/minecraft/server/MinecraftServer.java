@@ -117,6 +117,7 @@ public class MinecraftServer implements Executor {
         if (Files.exists(saved)) player.method_5651(read(saved));
         else player.method_5808(0.5, 64, 0.5, 0, 0);
         player.method_18382();
+        player.method_7355(); // the game sends the abilities on join
         if (local) localPlayer = uuid;
         new class_3244(player, permissionLevel);
         playerManager.method_14571().add(player);

@@ -155,7 +155,7 @@ public final class Host {
                 requireClient().method_6043();
                 requirePlayer(player).method_6043();
             }
-            case "swing" -> requirePlayer(player).method_6104(class_1268.field_5808);
+            case "swing" -> requireClient().method_6104(class_1268.field_5808);
             case "hurt" -> hurt(a, overworld);
             case "kill" -> {
                 class_1297 entity = entity(overworld, a[1]);
