@@ -342,6 +342,7 @@ public class MobControl implements ModInitializer {
                     } else {
                         // Not using Possession Stick - restore normal state
                         controlledMobs.remove(playerId);
+                        broadcastControllingPlayers(server);
                         player.method_31548().method_5448(); // Clear mob's items
 
                         // Reset player to default state (dead mobs shouldn't keep HP)
@@ -776,6 +777,25 @@ public class MobControl implements ModInitializer {
             }
             root.method_10566("mobLastSelectedSlots", slotsList);
             
+            // Save mobInventories (items kept by released mobs and bodies)
+            net.minecraft.class_2499 mobInvList = new net.minecraft.class_2499();
+            for (Map.Entry<UUID, net.minecraft.class_2371<net.minecraft.class_1799>> entry : mobInventories.entrySet()) {
+                net.minecraft.class_2487 mobNbt = new net.minecraft.class_2487();
+                mobNbt.method_10582("mobUuid", entry.getKey().toString());
+                net.minecraft.class_2499 invList = new net.minecraft.class_2499();
+                for (int i = 0; i < entry.getValue().size(); i++) {
+                    net.minecraft.class_1799 stack = entry.getValue().get(i);
+                    if (stack.method_7960()) continue;
+                    net.minecraft.class_2487 itemNbt = new net.minecraft.class_2487();
+                    itemNbt.method_10569("slot", i);
+                    net.minecraft.class_1799.field_24671.encodeStart(registryManager.method_57093(net.minecraft.class_2509.field_11560), stack)
+                        .result().ifPresent(nbt -> { itemNbt.method_10566("item", nbt); invList.add(itemNbt); });
+                }
+                mobNbt.method_10566("inventory", invList);
+                mobInvList.add(mobNbt);
+            }
+            root.method_10566("mobInventories", mobInvList);
+            
             // Write to disk
             try (java.io.OutputStream os = new java.io.FileOutputStream(stateFile)) {
                 net.minecraft.class_2507.method_10634(root, os);
@@ -854,9 +874,27 @@ public class MobControl implements ModInitializer {
                 });
             }
             
-            // Clear other state maps (they'll be populated during gameplay)
+            // Clear the other state maps before reading them back
             mobInventories.clear();
             mobLastSelectedSlot.clear();
+            
+            net.minecraft.class_2499 mobInvList = root.method_10554("mobInventories").orElse(new net.minecraft.class_2499());
+            for (int i = 0; i < mobInvList.size(); i++) {
+                mobInvList.method_10602(i).ifPresent(mobNbt -> mobNbt.method_10558("mobUuid").ifPresent(mobUuidStr -> {
+                    net.minecraft.class_2371<net.minecraft.class_1799> mobInv =
+                        net.minecraft.class_2371.method_10213(41, net.minecraft.class_1799.field_8037);
+                    net.minecraft.class_2499 invList = mobNbt.method_10554("inventory").orElse(new net.minecraft.class_2499());
+                    for (int j = 0; j < invList.size(); j++) {
+                        invList.method_10602(j).ifPresent(itemNbt -> {
+                            int slot = itemNbt.method_10550("slot").orElse(0);
+                            if (!itemNbt.method_10545("item") || slot < 0 || slot >= mobInv.size()) return;
+                            net.minecraft.class_1799.field_24671.parse(registryManager.method_57093(net.minecraft.class_2509.field_11560),
+                                itemNbt.method_10580("item")).result().ifPresent(stack -> mobInv.set(slot, stack));
+                        });
+                    }
+                    mobInventories.put(UUID.fromString(mobUuidStr), mobInv);
+                }));
+            }
             
             if (root.method_10545("mobLastSelectedSlots")) {
                 net.minecraft.class_2499 slotsList = root.method_10554("mobLastSelectedSlots")
@@ -1235,6 +1273,12 @@ public class MobControl implements ModInitializer {
                 // Fallback: if no record found, assume survival
                 player.method_7336(net.minecraft.class_1934.field_9215);
             }
+            // Survival back to survival is no mode change, so flight granted for a flying mob is revoked here
+            if (!player.method_68878() && !player.method_7325()) {
+                player.method_31549().field_7478 = false;
+                player.method_31549().field_7479 = false;
+                player.method_7355();
+            }
             
             // Teleport to last position
             player.method_6082(mobX, mobY, mobZ, false);
@@ -1281,9 +1325,9 @@ public class MobControl implements ModInitializer {
 
     // Broadcast the players in mob control mode to all clients
     public static void broadcastControllingPlayers(net.minecraft.server.MinecraftServer server) {
-        List<UUID> playersInMode = new ArrayList<>(playersInMobControlMode);
+        List<UUID> controllingPlayers = new ArrayList<>(controlledMobs.keySet());
         for (net.minecraft.class_3222 player : server.method_3760().method_14571()) {
-            ServerPlayNetworking.send(player, new MobControlPayloads.SyncControllingPlayersPayload(playersInMode));
+            ServerPlayNetworking.send(player, new MobControlPayloads.SyncControllingPlayersPayload(controllingPlayers));
         }
     }
 

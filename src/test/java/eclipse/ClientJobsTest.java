@@ -168,8 +168,11 @@ class ClientJobsTest {
                 "tick", "key G", "tick", "move 0 0 1", "tick", "tick", y);
         assertTrue(out.contains("= 64.20"), out);
 
-        out = run("tick", "chat /mobcontrol", "spawn minecraft:allay 0.5 64 2.5", "look @allay", "tick", "key G", "tick 3", "status");
-        assertTrue(after(out, "status").matches("(?s).*client: [^\n]*may fly true\n.*"), out);
+        out = run("tick", "chat /mobcontrol", "spawn minecraft:allay 0.5 64 2.5", "look @allay", "tick", "key G", "tick 3", "status",
+                "chat /mobcontrol", "tick", "status");
+        assertTrue(after(out, "status").matches("(?s).*client: [^\n]*may fly true"), out);
+        // A survival player leaves the mode still in survival, and the flight ends with it.
+        assertFalse(out.substring(out.lastIndexOf("> status")).contains("may fly true"), out);
     }
 
     static Peek armConfig() {

@@ -557,9 +557,9 @@ class ServerJobsTest {
         assertTrue(after(out, "start").contains("[MobControl] State loaded. 1 players in mob control mode, 1 inventory backups."), out);
         assertTrue(Files.exists(world.resolve("mobcontrol_state.dat")));
         assertTrue(next(out, "start", "status").contains("game mode adventure") && next(out, "start", "status").contains("in mode true"), out);
-        // The mob's items come back from its equipment (main hand in slot 0), its slot from the file.
+        // The mob's items and its slot come back from the file.
         String again = next(out.substring(out.indexOf("> start")), "wait 300", "status");
-        assertTrue(again.contains("selected slot 1, inventory [0] 3 minecraft:bread") && again.contains("client: in mode true, controlling true, mob #"), again);
+        assertTrue(again.contains("selected slot 1, inventory [0] 1 minecraft:iron_sword [1] 3 minecraft:bread") && again.contains("client: in mode true, controlling true, mob #"), again);
         String exited = out.substring(out.lastIndexOf("> status"));
         assertTrue(exited.contains("game mode creative") && exited.contains("inventory [0] 2 minecraft:stone") && exited.contains("in mode false"), exited);
     }

@@ -2,9 +2,9 @@
 package net.minecraft;
 
 public class class_332 {
-    /** Prints the text and returns the x where it ends. */
+    /** Prints the text, unless its ARGB colour is fully transparent, and returns the x where it ends. */
     public int method_25303(class_327 textRenderer, String text, int x, int y, int color) {
-        System.out.printf("[frame] text \"%s\" at %d,%d color %06x%n", text, x, y, color & 0xFFFFFF);
+        if (color >>> 24 != 0) System.out.printf("[frame] text \"%s\" at %d,%d color %06x%n", text, x, y, color & 0xFFFFFF);
         return x + textRenderer.method_1727(text);
     }
 }

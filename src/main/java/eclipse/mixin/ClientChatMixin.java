@@ -13,7 +13,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_746.class)
 public class ClientChatMixin {
     
-    @Inject(method = "sendChatMessage", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "sendChatMessage", at = @At("HEAD"), cancellable = true, require = 0)
     private void onChatMessage(String message, CallbackInfo ci) {
         // The chat path gets the raw text with its leading slash. Tokens after "debug" are read at
         // the same indexes as on the command path.
@@ -24,8 +24,8 @@ public class ClientChatMixin {
     }
     
     /**
-     * require = 0 lets the mixin apply even when no sendCommand method is found, leaving only the
-     * chat path active.
+     * require = 0, here and above, lets the mixin apply even when the player class has no
+     * sendCommand or sendChatMessage method, leaving only the paths that are found active.
      */
     @Inject(method = "sendCommand", at = @At("HEAD"), cancellable = true, require = 0)
     private void onSendCommand(String command, CallbackInfo ci) {

@@ -166,6 +166,7 @@ public class HeldItemRendererMixin {
             boolean isRightArm,
             float equipProgress,
             float swingProgress) {
+        boolean pushed = false;
         try {
             // Get the renderer for this mob
             class_898 dispatcher = client.method_1561();
@@ -202,6 +203,7 @@ public class HeldItemRendererMixin {
             // Pushed before the transforms below and popped at the end, so the caller's matrix is
             // unchanged after a successful draw.
             matrices.method_22903();
+            pushed = true;
 
             // Mirrors the X offset and the Y and Z rotations for the left arm. X rotation is
             // shared by both arms; the default left arm sits at X -0.9.
@@ -299,7 +301,8 @@ public class HeldItemRendererMixin {
 
             return true;
         } catch (Exception e) {
-            // If anything goes wrong, silently fail and return false
+            // If anything goes wrong, balance the push and silently return false
+            if (pushed) matrices.method_22909();
             return false;
         }
     }

@@ -61,7 +61,7 @@ public class InGameHudMixin {
             int x = (screenWidth - textWidth) / 2;
             int y = 10;
             
-            context.method_25303(field_2035.field_1772, text, x, y, 0xFFFF);
+            context.method_25303(field_2035.field_1772, text, x, y, 0xFF00FFFF);
         }
     }
 }

@@ -3,6 +3,7 @@ package eclipse.mixin;
 import eclipse.MobControl;
 
 import net.minecraft.class_1282;
+import net.minecraft.class_1304;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 import net.minecraft.class_1542;
@@ -33,7 +34,9 @@ public class MobDeathMixin {
             // Skip if a player is still controlling this mob
             if (MobControl.controlledMobs.containsValue(mob.method_5628())) {
                 // While the id is still in controlledMobs, the stored inventory is neither dropped
-                // nor removed from mobInventories.
+                // nor removed from mobInventories. The equipment only mirrors items that are dropped
+                // from the inventory, so it is emptied before the original method can drop it too.
+                for (class_1304 slot : class_1304.values()) mob.method_5673(slot, class_1799.field_8037);
                 return;
             }
             
@@ -42,6 +45,7 @@ public class MobDeathMixin {
             // remove() means each stored inventory is dropped at most once; null means nothing was
             // stored for this UUID.
             if (mobInv != null) {
+                for (class_1304 slot : class_1304.values()) mob.method_5673(slot, class_1799.field_8037);
                 class_3218 world = (class_3218) mob.method_73183();
                 for (class_1799 stack : mobInv) {
                     if (!stack.method_7960()) {
