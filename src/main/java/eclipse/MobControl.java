@@ -698,6 +698,11 @@ public class MobControl implements ModInitializer {
         
         // Register save hook to persist mod state
         ServerLifecycleEvents.SERVER_STOPPING.register(server -> {
+            // Players still connected leave after this, so the mobs they control get their items now
+            for (net.minecraft.class_3222 player : server.method_3760().method_14571()) {
+                net.minecraft.class_1308 mob = getControlledMob(player);
+                if (mob != null) saveInventoryToMob(player, mob);
+            }
             saveState(server);
         });
         

@@ -562,6 +562,11 @@ class ServerJobsTest {
         assertTrue(again.contains("selected slot 1, inventory [0] 1 minecraft:iron_sword [1] 3 minecraft:bread") && again.contains("client: in mode true, controlling true, mob #"), again);
         String exited = out.substring(out.lastIndexOf("> status"));
         assertTrue(exited.contains("game mode creative") && exited.contains("inventory [0] 2 minecraft:stone") && exited.contains("in mode false"), exited);
+
+        // Stopped while still controlling: the mob's items are kept too.
+        out = run("tick\nspawn minecraft:zombie 2 64 0\nchat /mc\nlook @zombie\nkey G\ntick\ngive minecraft:iron_sword\ngive minecraft:bread 3\n"
+                + "stop\nstart\ntick\nlook @zombie\nkey G\ntick\nstatus\n");
+        assertTrue(after(out, "status").contains("inventory [0] 1 minecraft:iron_sword [1] 3 minecraft:bread"), out);
     }
 
     @Test
