@@ -446,7 +446,7 @@ public class MobControl implements ModInitializer {
                     livingAccessor.invokeSetLivingFlag(2, player.method_6058() == net.minecraft.class_1268.field_5810);
                     // Set skeleton's attacking state for pose detection when using a bow
                     if (mob instanceof net.minecraft.class_1547 && player.method_6030().method_7909() instanceof net.minecraft.class_1753) {
-                        eclipse.mixin.AbstractSkeletonEntityAccessor skeletonAccessor = (eclipse.mixin.AbstractSkeletonEntityAccessor) mob;
+                        eclipse.mixin.MobEntityAccessor skeletonAccessor = (eclipse.mixin.MobEntityAccessor) mob;
                         skeletonAccessor.invokeSetAttacking(true);
                     }
                 } else {
@@ -455,7 +455,7 @@ public class MobControl implements ModInitializer {
                     livingAccessor.invokeSetLivingFlag(2, false); // Not offhand
                     // Clear skeleton's attacking state
                     if (mob instanceof net.minecraft.class_1547) {
-                        eclipse.mixin.AbstractSkeletonEntityAccessor skeletonAccessor = (eclipse.mixin.AbstractSkeletonEntityAccessor) mob;
+                        eclipse.mixin.MobEntityAccessor skeletonAccessor = (eclipse.mixin.MobEntityAccessor) mob;
                         skeletonAccessor.invokeSetAttacking(false);
                     }
                 }
@@ -463,8 +463,8 @@ public class MobControl implements ModInitializer {
                 // Set attacking state when holding an axe
                 if (mob instanceof net.minecraft.class_1632) {
                     boolean holdingAxe = player.method_6047().method_7909() instanceof net.minecraft.class_1743;
-                    eclipse.mixin.AbstractSkeletonEntityAccessor skeletonAccessor = (eclipse.mixin.AbstractSkeletonEntityAccessor) mob;
-                    skeletonAccessor.invokeSetAttacking(holdingAxe);
+                    eclipse.mixin.MobEntityAccessor vindicatorAccessor = (eclipse.mixin.MobEntityAccessor) mob;
+                    vindicatorAccessor.invokeSetAttacking(holdingAxe);
                 }
 
                 // Handle flight for flying mobs

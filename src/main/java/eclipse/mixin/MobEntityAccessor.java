@@ -9,7 +9,7 @@ import org.spongepowered.asm.mixin.gen.Invoker;
  * Accessor to allow setting the attacking state.
  */
 @Mixin(class_1308.class)
-public interface AbstractSkeletonEntityAccessor {
+public interface MobEntityAccessor {
     /**
      * Mixin generates the body, which calls method_19540 on the class_1308 this interface is cast
      * onto, passing the flag through.
