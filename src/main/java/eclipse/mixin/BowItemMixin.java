@@ -44,8 +44,7 @@ public class BowItemMixin {
             at = @At("HEAD"), cancellable = true)
     private void onUse(class_1937 world, class_1657 user, class_1268 hand, CallbackInfoReturnable<class_1269> cir) {
         // Only class_3222 users are handled; any other user falls through to the normal bow logic.
-        if (!((Object) user instanceof net.minecraft.class_3222)) return;
-        net.minecraft.class_3222 player = (net.minecraft.class_3222) (Object) user;
+        if (!(user instanceof net.minecraft.class_3222 player)) return;
         
         // Players not in control get the normal bow behaviour.
         if (!MobControl.isControlling(player)) return;
@@ -53,8 +52,8 @@ public class BowItemMixin {
         class_1308 controlledMob = MobControl.getControlledMob(player);
         // Only these four mob types are redirected. A null mob fails every instanceof check and
         // also returns here.
-        if (!((Object) controlledMob instanceof class_1613 || (Object) controlledMob instanceof class_1627 
-                || (Object) controlledMob instanceof class_4836 || (Object) controlledMob instanceof class_9254)) return;
+        if (!(controlledMob instanceof class_1613 || controlledMob instanceof class_1627 
+                || controlledMob instanceof class_4836 || controlledMob instanceof class_9254)) return;
         
         // Start using the bow on the mob's behalf
         user.method_5998(hand);
@@ -71,14 +70,13 @@ public class BowItemMixin {
             at = @At("HEAD"), cancellable = true)
     private void onStoppedUsing(class_1799 stack, class_1937 world, class_1309 user, int remainingUseTicks, CallbackInfoReturnable<Boolean> cir) {
         // Mirrors the checks in onUse, so a release is only taken over when the use was too.
-        if (!((Object) user instanceof net.minecraft.class_3222)) return;
-        net.minecraft.class_3222 player = (net.minecraft.class_3222) (Object) user;
+        if (!(user instanceof net.minecraft.class_3222 player)) return;
         
         if (!MobControl.isControlling(player)) return;
         
         class_1308 controlledMob = MobControl.getControlledMob(player);
-        if (!((Object) controlledMob instanceof class_1613 || (Object) controlledMob instanceof class_1627 
-                || (Object) controlledMob instanceof class_4836 || (Object) controlledMob instanceof class_9254)) return;
+        if (!(controlledMob instanceof class_1613 || controlledMob instanceof class_1627 
+                || controlledMob instanceof class_4836 || controlledMob instanceof class_9254)) return;
         
         // Cancel normal bow behavior
         cir.setReturnValue(true);
@@ -91,14 +89,12 @@ public class BowItemMixin {
         if (pullProgress < 0.1F) return;
         
         if (!world.method_8608()) {
-            // The Object cast defers the type check to runtime; if the item is not a class_1744
-            // this throws.
-            class_1744 arrowItem = (class_1744) (Object) class_1802.field_8107;
+            class_1744 arrowItem = (class_1744) class_1802.field_8107;
             class_1799 arrowStack = new class_1799(class_1802.field_8107);
             class_1665 arrow = arrowItem.method_7702(world, arrowStack, controlledMob, stack);
             
             // Apply a status effect to arrows shot by this mob type
-            if ((Object) controlledMob instanceof class_9254 && (Object) arrow instanceof class_1667 arrowEntity) {
+            if (controlledMob instanceof class_9254 && arrow instanceof class_1667 arrowEntity) {
                 arrowEntity.method_7463(new class_1293(class_1294.field_5899, 100, 0));
             }
             

@@ -42,9 +42,7 @@ public abstract class CameraMixin {
         
         // Find the controlled mob
         for (class_1297 entity : mc.field_1687.method_18112()) {
-            if (entity.method_5628() == MobControlClient.controlledMobId && entity instanceof class_1308) {
-                class_1308 mob = (class_1308) entity;
-                
+            if (entity.method_5628() == MobControlClient.controlledMobId && entity instanceof class_1308 mob) {
                 // Calculate interpolated player position (where we want the camera)
                 class_243 lerpedPos = mc.field_1724.method_30950(tickDelta);
                 

@@ -35,8 +35,7 @@ public class ClientPlayerDimensionsMixin {
         
         // Find the controlled mob and return its dimensions
         for (class_1297 entity : mc.field_1687.method_18112()) {
-            if (entity.method_5628() == MobControlClient.controlledMobId && entity instanceof class_1308) {
-                class_1308 mob = (class_1308) entity;
+            if (entity.method_5628() == MobControlClient.controlledMobId && entity instanceof class_1308 mob) {
                 // Uses the same pose the player was asked for. If the mob is not found, the
                 // player's own dimensions are returned.
                 class_4048 mobDimensions = mob.method_18377(pose);

@@ -28,8 +28,7 @@ public class ClientPlayerInsideWallMixin {
         if (mc.field_1687 == null) return;
         
         for (class_1297 entity : mc.field_1687.method_18112()) {
-            if (entity.method_5628() == MobControlClient.controlledMobId && entity instanceof class_1308) {
-                class_1308 mob = (class_1308) entity;
+            if (entity.method_5628() == MobControlClient.controlledMobId && entity instanceof class_1308 mob) {
                 // Only mobs at most 1.0 tall suppress this; taller mobs fall through to the normal
                 // check.
                 if (mob.method_17682() <= 1.0f) {

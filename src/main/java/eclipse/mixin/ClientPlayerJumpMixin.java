@@ -37,9 +37,7 @@ public class ClientPlayerJumpMixin {
         
         // Find the controlled mob
         for (class_1297 entity : mc.field_1687.method_18112()) {
-            if (entity.method_5628() == MobControlClient.controlledMobId && entity instanceof class_1308) {
-                class_1308 mob = (class_1308) entity;
-                
+            if (entity.method_5628() == MobControlClient.controlledMobId && entity instanceof class_1308 mob) {
                 // If controlling a frog, apply higher vertical jump velocity
                 if (mob.method_5864() == class_1299.field_37419) {
                     // At TAIL the normal jump velocity is already applied, so the 0.5 is added on
@@ -69,8 +67,7 @@ public class ClientPlayerJumpMixin {
         if (wasJumpingAsFrog && mc.field_1724.method_24828()) {
             if (mc.field_1687 != null) {
                 for (class_1297 entity : mc.field_1687.method_18112()) {
-                    if (entity.method_5628() == MobControlClient.controlledMobId && entity instanceof class_1308) {
-                        class_1308 mob = (class_1308) entity;
+                    if (entity.method_5628() == MobControlClient.controlledMobId && entity instanceof class_1308 mob) {
                         if (mob.method_5864() == class_1299.field_37419) {
                             ((FrogEntityAccessor) mob).getLongJumpingAnimationState().method_41325();
                         }

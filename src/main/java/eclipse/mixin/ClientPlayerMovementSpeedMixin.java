@@ -37,8 +37,7 @@ public class ClientPlayerMovementSpeedMixin {
         if (mc.field_1687 == null) return;
         
         for (class_1297 entity : mc.field_1687.method_18112()) {
-            if (entity.method_5628() == MobControlClient.controlledMobId && entity instanceof class_1308) {
-                class_1308 mob = (class_1308) entity;
+            if (entity.method_5628() == MobControlClient.controlledMobId && entity instanceof class_1308 mob) {
                 // A mob speed of 0.25 gives a multiplier of 2.5.
                 float mobSpeed = (float) mob.method_45325(class_5134.field_23719);
                 // Scale: if mob is faster than player, speed up player movement proportionally

@@ -117,7 +117,7 @@ public class HeldItemRendererMixin {
             // Get the controlled mob
             class_1297 controlledEntity = client.field_1687.method_8469(MobControlClient.controlledMobId);
             // An id that is no longer loaded, or a non-living entity, also hides the hand.
-            if (controlledEntity == null || !(controlledEntity instanceof class_1309)) {
+            if (!(controlledEntity instanceof class_1309 controlledMob)) {
                 ci.cancel();
                 return;
             }
@@ -135,7 +135,7 @@ public class HeldItemRendererMixin {
             boolean isRightArm = (player.method_6068() == class_1306.field_6183) == (hand == class_1268.field_5808);
 
             // Try to render the mob's actual arm
-            boolean rendered = renderMobArm(client, (class_1309) controlledEntity, matrices, light, isRightArm, equipProgress, swingProgress);
+            boolean rendered = renderMobArm(client, controlledMob, matrices, light, isRightArm, equipProgress, swingProgress);
 
             // Both outcomes cancel: a failed mob-arm render still hides the player's hand, leaving
             // nothing drawn.

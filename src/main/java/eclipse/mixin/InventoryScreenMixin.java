@@ -81,17 +81,17 @@ public class InventoryScreenMixin {
                     // Dividing the mouse offset by 40 before atan keeps each angle within ±π/2
                     // radians. A mouse 40 pixels left of centre gives atan(1) ≈ 0.785, so the body
                     // yaw becomes about 195.7.
-                    float horizontalAngle = (float)Math.atan((double)((centerX - mouseX) / 40.0F));
-                    float verticalAngle = (float)Math.atan((double)((centerY - mouseY) / 40.0F));
+                    float horizontalAngle = (float)Math.atan((centerX - mouseX) / 40.0F);
+                    float verticalAngle = (float)Math.atan((centerY - mouseY) / 40.0F);
                     
                     // Create rotation quaternions for proper Y-up orientation
                     // Start with 180° Z-axis rotation to flip upside down to right-side up
-                    Quaternionf quaternionf = class_7833.field_40718.rotationDegrees(180.0F);
+                    Quaternionf rotation = class_7833.field_40718.rotationDegrees(180.0F);
                     // Then apply subtle pitch based on mouse position
-                    Quaternionf quaternionf2 = class_7833.field_40714.rotationDegrees(verticalAngle * 20.0F);
-                    // The multiply uses quaternionf2 before it is conjugated. The conjugate below
-                    // must stay after this line, or quaternionf would get the inverted pitch.
-                    quaternionf.mul(quaternionf2);
+                    Quaternionf pitchRotation = class_7833.field_40714.rotationDegrees(verticalAngle * 20.0F);
+                    // The multiply uses pitchRotation before it is conjugated. The conjugate below
+                    // must stay after this line, or rotation would get the inverted pitch.
+                    rotation.mul(pitchRotation);
                     
                     // Apply smaller rotation values to make the rendering more upright
                     mob.field_6283 = 180.0f + horizontalAngle * 20.0f;  // Body yaw offset for natural facing
@@ -101,12 +101,12 @@ public class InventoryScreenMixin {
                     // one.
                     mob.field_6241 = mob.method_36454();  // Sync head rotation with current yaw
                     
-                    // Create vector3f for the offset (half the mob's height plus the given offset)
+                    // Create the offset (half the mob's height plus the given offset)
                     // Positive value pushes the mob up
-                    Vector3f vector3f = new Vector3f(0.0f, mob.method_17682() / 2.0F + yOffset, 0.0F);
+                    Vector3f offset = new Vector3f(0.0f, mob.method_17682() / 2.0F + yOffset, 0.0F);
                     
                     // Invert the pitch rotation for the entity renderer
-                    quaternionf2.conjugate();
+                    pitchRotation.conjugate();
                     
                     class_490.method_48472(
                         context,
@@ -115,9 +115,9 @@ public class InventoryScreenMixin {
                         x2,
                         y2,
                         (int)adjustedSize,
-                        vector3f,
-                        quaternionf,
-                        quaternionf2,
+                        offset,
+                        rotation,
+                        pitchRotation,
                         mob
                     );
                     

@@ -99,7 +99,7 @@ public class PlayerAttackMixin {
                 // Mark this bee as having stung
                 beesHaveStung.add(controlledMob.method_5628());
                 
-                class_4466 bee = (class_4466) (Object) controlledMob;
+                class_4466 bee = (class_4466) controlledMob;
                 
                 // Bees deal 1 damage
                 damage = 1.0f;
@@ -130,7 +130,7 @@ public class PlayerAttackMixin {
             // Set animations for special mobs
             if (isIronGolem) {
                 // The fixed 15.0 replaces the attribute value read above.
-                class_1439 golem = (class_1439) (Object) controlledMob;
+                class_1439 golem = (class_1439) controlledMob;
                 // Iron golems use a fixed attack damage
                 damage = 15.0f;
                 
@@ -140,7 +140,7 @@ public class PlayerAttackMixin {
             }
             
             if (isRavager) {
-                class_1584 ravager = (class_1584) (Object) controlledMob;
+                class_1584 ravager = (class_1584) controlledMob;
                 // Ravagers use a fixed attack damage
                 damage = 12.0f;
                 
@@ -171,7 +171,7 @@ public class PlayerAttackMixin {
             
             // Iron Golem knockback - launches entities upward
             if (isIronGolem) {
-                class_1439 golem = (class_1439) (Object) controlledMob;
+                class_1439 golem = (class_1439) controlledMob;
                 double dx = livingTarget.method_23317() - golem.method_23317();
                 double dz = livingTarget.method_23321() - golem.method_23321();
                 // Horizontal distance only. A target at dx 3 and dz 4 gives dist 5 and a unit
@@ -191,7 +191,7 @@ public class PlayerAttackMixin {
             
             // Ravager knockback - strong forward knockback
             if (isRavager) {
-                class_1584 ravager = (class_1584) (Object) controlledMob;
+                class_1584 ravager = (class_1584) controlledMob;
                 double dx = livingTarget.method_23317() - ravager.method_23317();
                 double dz = livingTarget.method_23321() - ravager.method_23321();
                 double dist = Math.sqrt(dx * dx + dz * dz);

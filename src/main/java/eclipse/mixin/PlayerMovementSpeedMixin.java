@@ -35,10 +35,8 @@ public class PlayerMovementSpeedMixin {
                 // Convert to multiplier relative to player's base speed
                 float speedMultiplier = mobSpeed / PLAYER_BASE_SPEED;
 
-                float baseReturn = cir.getReturnValue();
-
                 // Scale movement by mob speed ratio
-                float newSpeed = baseReturn * speedMultiplier;
+                float newSpeed = cir.getReturnValue() * speedMultiplier;
 
                 // Additional modifier for small mobs
                 if (mob.method_17682() <= 1.0f) {
