@@ -381,22 +381,21 @@ public class MobControl implements ModInitializer {
                 );
                 mob.method_5814(player.method_23317(), player.method_23318(), player.method_23321());
                 
-                // HITBOX SYNC: Sync velocity and movement for stable hitbox
+                // Sync velocity and movement for stable hitbox
                 net.minecraft.class_243 velocity = player.method_18798();
                 mob.method_18799(velocity);
                 mob.field_6037 = true; // Mark velocity as modified so it gets synced
                 
                 // Calculate horizontal speed for walking animation
                 double horizontalSpeed = Math.sqrt(velocity.field_1352 * velocity.field_1352 + velocity.field_1350 * velocity.field_1350);
-                eclipse.mixin.LivingEntityAccessor mobAccessor = (eclipse.mixin.LivingEntityAccessor) mob;
-                mobAccessor.getLimbAnimator().method_48567((float) horizontalSpeed * 6.5f); // Adjust multiplier for animation speed
+                ((eclipse.mixin.LivingEntityAccessor) mob).getLimbAnimator().method_48567((float) horizontalSpeed * 6.5f); // Adjust multiplier for animation speed
                 
                 // Extinguish the mob when the player is in water
                 if (player.method_5799() && mob.method_5809()) {
                     mob.method_5646();
                 }
                 
-                // HITBOX FIX: Update player's bounding box to match mob's size during transformation
+                // Update player's bounding box to match mob's size during transformation
                 float mobWidth = mob.method_17681();
                 float mobHeight = mob.method_17682();
                 double halfWidth = mobWidth / 2.0;
@@ -410,7 +409,7 @@ public class MobControl implements ModInitializer {
                 );
                 player.method_5857(mobBox);
                 
-                // HEALTH SYNC: Sync mob health to player
+                // Sync mob health to player
                 float mobMaxHealth = mob.method_6063();
                 player.method_5996(net.minecraft.class_5134.field_23716).method_6192(mobMaxHealth);
                 player.method_6033(mob.method_6032()); // Sync current health
@@ -631,9 +630,9 @@ public class MobControl implements ModInitializer {
                 }
                 
                 // Release at the player's position as tracked by the server
-                double clientX = player.method_23317();
-                double clientY = player.method_23318();
-                double clientZ = player.method_23321();
+                double releaseX = player.method_23317();
+                double releaseY = player.method_23318();
+                double releaseZ = player.method_23321();
                 
                 Integer mobId = controlledMobs.remove(player.method_5667());
                 broadcastControllingPlayers(context.server());
@@ -651,8 +650,8 @@ public class MobControl implements ModInitializer {
                         mobLastSelectedSlot.put(mob.method_5667(), selectedSlot);
 
                         // Set mob position with explicit coordinates
-                        mob.method_5808(clientX, clientY, clientZ, mob.method_36454(), mob.method_36455());
-                        mob.method_5814(clientX, clientY, clientZ);
+                        mob.method_5808(releaseX, releaseY, releaseZ, mob.method_36454(), mob.method_36455());
+                        mob.method_5814(releaseX, releaseY, releaseZ);
 
                         // Clear mob's velocity to stop it from drifting
                         mob.method_18800(0, 0, 0);
@@ -680,7 +679,7 @@ public class MobControl implements ModInitializer {
                 
                 // Reset to adventure mode (they can move around)
                 player.method_7336(net.minecraft.class_1934.field_9219);
-                player.method_6082(clientX, clientY, clientZ, false);
+                player.method_6082(releaseX, releaseY, releaseZ, false);
                 player.method_18382();
                 player.method_7353(net.minecraft.class_2561.method_43470("§e[MobControl] Released. Look at another mob and press G."), false);
 
@@ -996,8 +995,7 @@ public class MobControl implements ModInitializer {
                 net.minecraft.class_3419.field_15251, 1.0f, 1.0f);
 
             // Set shooting flag
-            net.minecraft.class_1571 ghast = (net.minecraft.class_1571) mob;
-            eclipse.mixin.GhastEntityAccessor ghastAccessor = (eclipse.mixin.GhastEntityAccessor) ghast;
+            eclipse.mixin.GhastEntityAccessor ghastAccessor = (eclipse.mixin.GhastEntityAccessor) mob;
             ghastAccessor.invokeSetShooting(true);
 
             // Shoot fireball after 1 second
@@ -1041,8 +1039,7 @@ public class MobControl implements ModInitializer {
                 net.minecraft.class_3417.field_14873, net.minecraft.class_3419.field_15254, 0.5f, 0.4f / (player.method_59922().method_43057() * 0.4f + 0.8f));
         }
         // Creeper - Explode
-        else if (mob instanceof net.minecraft.class_1548) {
-            net.minecraft.class_1548 creeper = (net.minecraft.class_1548) mob;
+        else if (mob instanceof net.minecraft.class_1548 creeper) {
             creeper.method_7004();
         }
         // Witch - Throw Potion
@@ -1102,7 +1099,7 @@ public class MobControl implements ModInitializer {
                 double x = mob.method_23317() + look.field_1352 * i * 1.5;
                 double z = mob.method_23321() + look.field_1350 * i * 1.5;
                 int y = player.method_51469().method_8624(net.minecraft.class_2902.class_2903.field_13203, net.minecraft.class_3532.method_15357(x), net.minecraft.class_3532.method_15357(z));
-                net.minecraft.class_1669 fangs = new net.minecraft.class_1669(player.method_51469(), x, (double)y, z, (float) Math.atan2(look.field_1350, look.field_1352), i * 2, mob);
+                net.minecraft.class_1669 fangs = new net.minecraft.class_1669(player.method_51469(), x, y, z, (float) Math.atan2(look.field_1350, look.field_1352), i * 2, mob);
                 player.method_51469().method_8649(fangs);
             }
 

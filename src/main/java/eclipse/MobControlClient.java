@@ -112,7 +112,6 @@ public class MobControlClient implements ClientModInitializer {
 					
 					// If starting control, restore saved slot
 					if (isControlling) {
-						final int slot = selectedSlot;
 						// The slot is restored on a helper thread after about 50 ms and then
 						// handed back to the client thread.
 						new Thread(() -> {
@@ -122,7 +121,7 @@ public class MobControlClient implements ClientModInitializer {
 									// The player may have left the world during the delay, so it
 									// is checked again.
 									if (client.field_1724 != null) {
-										((PlayerInventoryAccessor) client.field_1724.method_31548()).setSelectedSlot(slot);
+										((PlayerInventoryAccessor) client.field_1724.method_31548()).setSelectedSlot(selectedSlot);
 									}
 								});
 							} catch (InterruptedException e) {
@@ -319,12 +318,12 @@ public class MobControlClient implements ClientModInitializer {
 				
 				// Clear tracked position
 				trackedBodyX = 0;
-				// Local state is cleared right after sending, without waiting for the server.
-				// inMobControlMode stays on, so another mob can be possessed.
 				trackedBodyY = 0;
 				trackedBodyZ = 0;
 				
 				// Clear local control state
+				// Local state is cleared right after sending, without waiting for the server.
+				// inMobControlMode stays on, so another mob can be possessed.
 				isControlling = false;
 				controlledMobId = -1;
 			}

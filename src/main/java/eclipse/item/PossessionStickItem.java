@@ -82,33 +82,33 @@ public class PossessionStickItem extends class_1792 {
                     return class_1269.field_5814;
                 }
 
-                // 1. Spawn a visible Body at the player's position FIRST
+                // Spawn a visible Body at the player's position FIRST
                 BodyEntity body = spawnBody(player);
                 playerBodies.put(player.method_5667(), body);
                 usedPossessionStick.put(player.method_5667(), true);
 
-                // 2. Enter mob control mode
+                // Enter mob control mode
                 MobControl.playersInMobControlMode.add(player.method_5667());
                 // Saved before the game mode switch below so handleRelease can restore it; with no
                 // entry, release falls back to field_9215.
                 MobControl.originalGameModes.put(player.method_5667(), player.field_13974.method_14257());
 
-                // 3. Save an empty placeholder backup
+                // Save an empty placeholder backup
                 class_2371<class_1799> emptyBackup = class_2371.method_10213(player.method_31548().method_5439(), class_1799.field_8037);
                 MobControl.inventoryBackups.put(player.method_5667(), emptyBackup);
 
-                // SERVER STORAGE: Clear player's inventory while in mob mode so they don't use their own items
+                // Clear player's inventory while in mob mode so they don't use their own items
                 player.method_31548().method_5448();
 
                 // Track control
                 MobControl.controlledMobs.put(player.method_5667(), mob.method_5628());
 
-                class_3218 serverWorld = (class_3218) player.method_51469();
+                class_3218 serverWorld = player.method_51469();
 
                 // Broadcast controlling players before teleporting
                 MobControl.broadcastControllingPlayers(serverWorld.method_8503());
 
-                // 4. FULL VISUAL TELEPORT TO MOB immediately
+                // Teleport to the mob immediately
                 player.method_7336(class_1934.field_9215);
                 // Takes the mob's position, yaw and pitch, with an empty set passed as the
                 // Set.of() argument.
@@ -153,7 +153,7 @@ public class PossessionStickItem extends class_1792 {
      * inventory slot. It is added to the world only after all of these are set.
      */
     private BodyEntity spawnBody(class_3222 player) {
-        class_3218 world = (class_3218) player.method_51469();
+        class_3218 world = player.method_51469();
         BodyEntity body = new BodyEntity(ModEntities.BODY, world);
         body.method_5814(player.method_23317(), player.method_23318(), player.method_23321());
         // Set all rotation fields
@@ -235,7 +235,7 @@ public class PossessionStickItem extends class_1792 {
         UUID playerId = player.method_5667();
         if (!usedPossessionStick.getOrDefault(playerId, false)) return;
 
-        // 1. RETURN MOB CONTROL (if they were in one)
+        // Return mob control (if they were in one)
         BodyEntity body = playerBodies.get(playerId);
         // The mob is looked up by id in the player's current world. If it is not found there, its
         // inventory is not saved and the player's items are discarded by the clear below.
@@ -253,7 +253,7 @@ public class PossessionStickItem extends class_1792 {
             }
         }
 
-        // 2. RESTORE BODY (or handle death if body is gone)
+        // Restore body (or handle death if body is gone)
 
         double finalBodyX = 0, finalBodyY = 0, finalBodyZ = 0;
         float finalBodyYaw = 0;
@@ -295,7 +295,7 @@ public class PossessionStickItem extends class_1792 {
             // Read before the body is removed below.
             finalHealth = body.method_6032();
 
-            // RESTORE INVENTORY & GEAR FROM BODY
+            // Restore inventory and gear from body
             player.method_31548().method_5448();
 
             // Restore inventory saved under the body's UUID
@@ -311,7 +311,7 @@ public class PossessionStickItem extends class_1792 {
             // Remove the body
             body.method_31472();
         } else {
-            // BODY IS GONE - clear the mob's inventory from the player
+            // Body is gone - clear the mob's inventory from the player
             player.method_31548().method_5448();
         }
 
@@ -351,13 +351,13 @@ public class PossessionStickItem extends class_1792 {
         player.method_18382();
         
         // Final broadcast of controlling players
-        class_3218 serverWorld = (class_3218) player.method_51469();
+        class_3218 serverWorld = player.method_51469();
         MobControl.broadcastControllingPlayers(serverWorld.method_8503());
 
         // Tell the client it has left mob control mode
         ServerPlayNetworking.send(player, new MobControlPayloads.SyncModePayload(false, -1, 0));
 
-        // FINAL RTP AND MESSAGE
+        // Final teleport and message
         if (hasValidBody) {
             System.out.println("[handleRelease] Final teleport to=(" + finalBodyX + "," + finalBodyY + "," + finalBodyZ + ")");
             // Teleports into the player's current world with pitch always 0, after game mode,
