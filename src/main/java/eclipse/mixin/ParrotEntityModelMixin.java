@@ -37,10 +37,10 @@ public class ParrotEntityModelMixin {
                     float flapTime = time * 1.5f;
                     float wingAngle = class_3532.method_15374(flapTime);
                     // Cube the wave to sharpen the flap
-                    float moreChaotic = wingAngle * wingAngle * wingAngle;
+                    float cubedWingAngle = wingAngle * wingAngle * wingAngle;
                     // Cubing keeps the sign of wingAngle, e.g. 0.5 cubes to 0.125, which gives
                     // 0.15 after the 1.2 scale.
-                    float flapAmount = moreChaotic * 1.2f;
+                    float flapAmount = cubedWingAngle * 1.2f;
                     this.field_27459.field_3674 = flapAmount;
                     // The two parts always get opposite values, so they move as a mirrored pair.
                     this.field_27460.field_3674 = -flapAmount;
