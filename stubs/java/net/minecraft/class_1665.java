@@ -13,5 +13,5 @@ public abstract class class_1665 extends class_1676 {
 
     public boolean isCritical() { return critical; }
 
-    public enum class_1666 { field_7592, field_7593, field_7594 }
+    public enum class_1666 { field_7592, field_7593 }
 }

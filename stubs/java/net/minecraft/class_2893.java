@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public class class_2893 {
-    public enum class_2895 { field_13176, field_13178 }
+    public enum class_2895 { field_13176 }
 }

@@ -7,7 +7,6 @@ import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
-import net.minecraft.class_746;
 import net.minecraft.class_8710;
 import net.minecraft.server.MinecraftServer;
 
@@ -43,7 +42,7 @@ public final class ClientPlayNetworking {
     public static void receive(class_310 client, class_8710 payload) {
         PlayPayloadHandler<class_8710> handler = (PlayPayloadHandler<class_8710>) RECEIVERS.get(payload.method_56479());
         if (handler != null) {
-            handler.receive(payload, new ClientContext(client, client.field_1724));
+            handler.receive(payload, new ClientContext(client));
         }
     }
 
@@ -54,10 +53,8 @@ public final class ClientPlayNetworking {
 
     public interface Context {
         class_310 client();
-
-        class_746 player();
     }
 
-    private record ClientContext(class_310 client, class_746 player) implements Context {
+    private record ClientContext(class_310 client) implements Context {
     }
 }
